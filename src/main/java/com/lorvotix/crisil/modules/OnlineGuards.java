@@ -1,0 +1,25 @@
+package com.lorvotix.crisil.modules;
+
+import java.util.List;
+
+import annotations.Expose;
+import annotations.SerialName;
+
+public class OnlineGuards {
+
+    /**
+     * The key "guardGS" differs from the field name; the list stays null when the key is absent.
+     */
+    @SerialName("guardGS")
+    @Expose
+    private List<guardGS> guards = null;
+
+    public List<guardGS> getGuards() {
+        return guards;
+    }
+
+    public void setGuards(List<guardGS> guards) {
+        this.guards = guards;
+    }
+
+}
