@@ -180,7 +180,7 @@ public class EditGuardAttendance extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(getApplicationContext(), SubmitGuardAttendance.class);
+                Intent intent = new Intent(getApplicationContext(), SubmitGuardAttendance1.class);
                 intent.putExtra("vid_pass", vid);
                 intent.putExtra("userid_pass", userId);
                 intent.putExtra("username_pass", userName);

@@ -78,7 +78,7 @@ public class GuardWeeklyAttendance extends AppCompatActivity{
 		  Toolbar toolbar =(Toolbar) findViewById(R.id.toolbar);
 			toolbar.setTitle("BACKDATED ATTENDANCE");
 			setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		  Bundle b = getIntent().getExtras();
  if(b!=null)
    {

@@ -120,24 +120,24 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
                         searchEdit.requestFocus();
 
                     }
-                }).n0(getResources().getColor(R.color.yellow)).V();
+                }).setActionTextColor(getResources().getColor(R.color.yellow)).show();
 
             }
         }
-        guardAdapter.j();
+        guardAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onBackPressed() {
         // While the sheet state is STATE_EXPANDED, back resets the title and hides the search
         // field and keyboard instead of leaving the screen.
-        if (BottomSheetBehavior.STATE_EXPANDED == bottomSheet.t0()) {
-            guardAdapter.j();
-            attendanceAdapter.j();
+        if (BottomSheetBehavior.STATE_EXPANDED == bottomSheet.getState()) {
+            guardAdapter.notifyDataSetChanged();
+            attendanceAdapter.notifyDataSetChanged();
             toolbar.setTitle("Mark Attendance");
             searchEdit.setVisibility(View.GONE);
             hideKeyboard(searchEdit);
-            bottomSheet.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -154,7 +154,7 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
                         if(!attendanceList.get(i).isUserResponse()){
                             Toast.makeText(this,"Fill all fields",Toast.LENGTH_SHORT).show();
                             attendanceList.get(i).setSetEmptyColor("red");
-                            markAttendanceList.u1(i);
+                            markAttendanceList.smoothScrollToPosition(i);
                             allFilled=false;
                             break;
                         }else{
@@ -186,7 +186,7 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
                     selectShift.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(selectShift);
                 }
-                attendanceAdapter.j();
+                attendanceAdapter.notifyDataSetChanged();
                 return;
             case R.id.btn_addmore:
                 toolbar.setTitle("Select Guard");
@@ -197,7 +197,7 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
                 guardList=attendanceRepository.getGuards();
                 guardAdapter=new GuardAdapter(guardList);
                 guardsRecycler.setAdapter(guardAdapter);
-                bottomSheet.Y0(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             default:
         }
@@ -209,7 +209,7 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_mark_attendance_new);
         toolbar=(Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        k0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("Mark Attendance");
         bindViews();
         setListeners();
@@ -278,7 +278,7 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
         markAttendanceList.setAdapter(attendanceAdapter);
         guardAdapter=new GuardAdapter(guardList);
         guardsRecycler.setAdapter(guardAdapter);
-        bottomSheet.K0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int i) {
 
@@ -319,12 +319,12 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
         // Up mirrors back: with the sheet expanded it only resets the sheet's UI, otherwise the
         // screen finishes. Every other item is still reported as handled.
         if (i == android.R.id.home) {
-            if (bottomSheet.t0() == BottomSheetBehavior.STATE_EXPANDED) {
-                guardAdapter.j();
-                attendanceAdapter.j();
+            if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                guardAdapter.notifyDataSetChanged();
+                attendanceAdapter.notifyDataSetChanged();
                 toolbar.setTitle("Mark Attendance");
                 searchEdit.setVisibility(View.GONE);
-                bottomSheet.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                 return true;
             } else {
@@ -378,7 +378,7 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
             }
             attendanceAdapter = new AttendanceAdapter(MarkAttendanceNew.this, attendanceList, designations, shifts, formattedDate, dutyHours);
             markAttendanceList.setAdapter(attendanceAdapter);
-            attendanceAdapter.j();
+            attendanceAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -422,7 +422,7 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
                 break;
             }
         }
-        attendanceAdapter.j();
+        attendanceAdapter.notifyDataSetChanged();
     }
     /**
      * Keeps the passed list itself, so in-place changes to guardList appear on the next refresh.
@@ -479,7 +479,7 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
                 public void onClick(View view) {
                     String toastText;
                     // Taps have an effect only while the sheet state is STATE_EXPANDED.
-                    if (bottomSheet.t0() == BottomSheetBehavior.STATE_EXPANDED) {
+                    if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                         hideKeyboard(searchEdit);
                         searchEdit.setVisibility(view.GONE);
                         int n = 0;
@@ -547,12 +547,12 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
                             // A guard who is not yet listed is added as a new entry.
                             attendanceList.add(arraygs);
                         }
-                        guardAdapter.j();
-                        attendanceAdapter.j();
+                        guardAdapter.notifyDataSetChanged();
+                        attendanceAdapter.notifyDataSetChanged();
                         // The title reset and sheet state change happen for every outcome,
                         // refusals included.
                         toolbar.setTitle("Mark Attendance");
-                        bottomSheet.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+                        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                     }
 

@@ -26,17 +26,17 @@ public class UserLockBottomSheetBehavior<V extends View> extends BottomSheetBeha
 
 
     @Override
-    public boolean o(final CoordinatorLayout parent, final V child, final MotionEvent event) {
+    public boolean onInterceptTouchEvent(final CoordinatorLayout parent, final V child, final MotionEvent event) {
         return false;
     }
 
     @Override
-    public boolean H(final CoordinatorLayout parent, final V child, final MotionEvent event) {
+    public boolean onTouchEvent(final CoordinatorLayout parent, final V child, final MotionEvent event) {
         return false;
     }
 
     @Override
-    public boolean D(final CoordinatorLayout coordinatorLayout, final V child, final View directTargetChild, final View target, final int nestedScrollAxes) {
+    public boolean onStartNestedScroll(final CoordinatorLayout coordinatorLayout, final V child, final View directTargetChild, final View target, final int nestedScrollAxes) {
         return false;
     }
 
@@ -57,6 +57,6 @@ public class UserLockBottomSheetBehavior<V extends View> extends BottomSheetBeha
     }
 
     @Override
-    public void F(@NonNull final CoordinatorLayout coordinatorLayout, @NonNull final V child, @NonNull final View target) {
+    public void onStopNestedScroll(@NonNull final CoordinatorLayout coordinatorLayout, @NonNull final V child, @NonNull final View target) {
     }
 }
