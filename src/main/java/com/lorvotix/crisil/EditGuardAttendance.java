@@ -182,6 +182,7 @@ public class EditGuardAttendance extends AppCompatActivity {
 
                 Intent intent = new Intent(getApplicationContext(), SubmitGuardAttendance1.class);
                 intent.putExtra("vid_pass", vid);
+                intent.putExtra("sitemastervid", vid);
                 intent.putExtra("userid_pass", userId);
                 intent.putExtra("username_pass", userName);
                 intent.putExtra("unitid_pass", unitId);

@@ -236,8 +236,8 @@ public class GuardWeeklyAttendance extends AppCompatActivity{
 			logMessage("MY PREVIOUSDATE:"+previousDate);
 			String attStatus;
 			try{
-				if(attendanceStore.hasAttendance(guardAutoId, shift, ((RowItem)items.get(position)).getDates(),  "('Complete','Sync')")){
-					attStatus=attendanceStore.getAttendanceStatus(guardAutoId, shift, ((RowItem)items.get(position)).getDates());
+				if(attendanceStore.hasAttendance(guardAutoId, shift, formatDate(((RowItem)items.get(position)).getDates(), "MM/dd/yyyy"),  "('COMPLETE','SYNC')")){
+					attStatus=attendanceStore.getAttendanceStatus(guardAutoId, shift, formatDate(((RowItem)items.get(position)).getDates(), "MM/dd/yyyy"));
 					logMessage("ATTSTATUS 2=true "+attStatus);
 					if(attStatus.equalsIgnoreCase("PRESENT")){
 						holder.toggle.setChecked(true);

@@ -263,7 +263,7 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
             attendanceGS att=new attendanceGS();
             for (int a = 0; a < attendanceList.size(); a++) {
                 attendanceGS attendanceGS = (attendanceGS) attendanceList.get(a);
-                if (mergedList.contains(attendanceList.get(a).getGuardaid())){
+                if (mergedList.stream().anyMatch(m -> ((attendanceGS) m).getGuardaid().equals(attendanceGS.getGuardaid()))){
                     attendanceGS.setRemoveDesignationPosition(attendanceList.get(a).getSelectedSpinnerPostion());
                     attendanceGS.setSetPreviouseAttendaceDisable(a);
                 }

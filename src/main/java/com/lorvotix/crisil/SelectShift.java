@@ -76,7 +76,7 @@ public class SelectShift extends AppCompatActivity {
     private String dayText;
     private String monthText;
     String pickedDate;
-    String previousDate;
+    String previousDate = "NA";
     private final String detailsLabel = "Details";
 
     SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -218,12 +218,14 @@ public class SelectShift extends AppCompatActivity {
         dtStamp = dtStamp.replaceAll("__", "_");
         dtStamp = dtStamp.replaceAll(":", "_");
         System.out.println(userId + ":" + unitId + ":" + firstName);
-        // The visit id is the first name, the user id, "-" and the stamp. It is saved under both
-        // "currentvid" and "vid", and commit() writes synchronously before the next screen starts.
+        // The visit id is the first name, the user id, "-" and the stamp. It is saved under
+        // "currentvid"; "vid" holds the attendance master id, the MASTERVID of the rows marked from
+        // here, which EditGuardAttendance reads. commit() writes synchronously before the next
+        // screen starts.
         visitId = firstName + userId + "-" + dtStamp;
         prefsEditor.putString("currentvid", visitId);
 
-        prefsEditor.putString("vid", visitId);
+        prefsEditor.putString("vid", siteMasterVid);
         prefsEditor.commit();
         System.out.println("Visit ID " + visitId);
         toolbar = findViewById(R.id.toolbar);
@@ -346,7 +348,7 @@ public class SelectShift extends AppCompatActivity {
                     send_intent.putExtra("userid_pass", userId);
                     send_intent.putExtra("username_pass", firstName);
                     send_intent.putExtra("unitid_pass", unitId);
-                    send_intent.putExtra("strshiftname", shiftDisplayName);
+                    send_intent.putExtra("strshiftname", shiftName);
                     send_intent.putExtra("strshift", shiftName);
                     send_intent.putExtra("strshift_Id", shiftId);
                     send_intent.putExtra("selected_date", apiDate);
@@ -390,7 +392,7 @@ public class SelectShift extends AppCompatActivity {
                 send_intent.putExtra("vid_pass", visitId);
                 send_intent.putExtra("userid_pass", userId);
                 send_intent.putExtra("username_pass", firstName);
-                send_intent.putExtra("selected_date", pickedDate);
+                send_intent.putExtra("selected_date", intentDate);
                 startActivity(send_intent);
             }
 

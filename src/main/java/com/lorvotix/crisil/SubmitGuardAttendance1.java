@@ -232,7 +232,6 @@ public class SubmitGuardAttendance1 extends AppCompatActivity {
 
     // Rebuilds the grid: the "add" tile first, then every photo whose name contains the site visit id
     public void loadGridItems(int photoIndex) {
-        prefs = getApplicationContext().getSharedPreferences("Details", Context.MODE_PRIVATE);
         gridItems = new ArrayList();
         String customURI = null;
 
@@ -362,7 +361,7 @@ public class SubmitGuardAttendance1 extends AppCompatActivity {
                 if (!ret) {
                     requestCameraPermissions();
                 } else {
-                    photoFile = new File(mediaDirPath + "AR" + siteMasterVid + ".jpg");
+                    photoFile = new File(mediaDirPath + "AR" + siteMasterVid + "_" + photoIndex + ".jpg");
                     Intent launchIntent = new Intent(SubmitGuardAttendance1.this, Cust_Camera.class);
                     launchIntent.putExtra("path", String.valueOf(photoFile));
                     launchIntent.putExtra("maincaption", siteLabel);
