@@ -1,0 +1,39 @@
+package com.lorvotix.crisil;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import utils.AppUtils;
+
+/**
+ * The home screen: one entry for each screen of the app that nothing else starts.
+ */
+public class DashBoard extends AppCompatActivity {
+
+    SharedPreferences prefs;
+    Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        prefs = AppUtils.getPrefs(this);
+        ((TextView) findViewById(R.id.tv_welcome)).setText(getString(R.string.welcome, prefs.getString("FNAME", "")));
+    }
+
+    /** Opens the screen when the entry is tapped. */
+    private void open(int entryId, final Intent screen) {
+        findViewById(entryId).setOnClickListener(v -> startActivity(screen));
+    }
+
+    private Intent screen(Class<?> activity) {
+        return new Intent(this, activity);
+    }
+}
