@@ -23,7 +23,7 @@ import com.lorvotix.crisil.modules.CompletedVisits;
 
 import app.database.DatabaseHelper;
 import app.questions.CompletedVisitAdapter;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class CompletedVisitsFragment extends Fragment {
     @Override
     public void y0(Bundle savedInstanceState) {
         super.y0(savedInstanceState);
-        this.prefs = AppUtils.getPreferences(context);
+        this.prefs = AppUtils.getPrefs(context);
         this.prefsEditor = this.prefs.edit();
     }
 

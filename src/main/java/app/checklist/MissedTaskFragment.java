@@ -39,11 +39,11 @@ import com.lorvotix.crisil.modules.Taskstage;
 
 import app.database.DatabaseHelper;
 import app.questions.TaskAdapter;
-import app.util.Utils;
+import utils.AppUtils;
 import directions.RouteItem;
 import directions.TaskItem;
 import directions.TextItem;
-import listener.PermissionCallback;
+import callback.PermissionCallback;
 import permission.PermissionRequester;
 
 import java.io.File;
@@ -126,9 +126,9 @@ public class MissedTaskFragment extends Fragment {
         mediaDirs = k().getExternalMediaDirs();
         imageDirPath = mediaDirs[0].getAbsolutePath() + "/.fieldor/pix/";
         k().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        Utils.initialize();
+        AppUtils.init();
         taskRepository = new DatabaseHelper(k());
-        prefs = Utils.getPreferences(k());
+        prefs = AppUtils.getPrefs(k());
         firstName = prefs.getString("FNAME", "");
         userId = prefs.getString("USERID", "");
     }
@@ -251,8 +251,8 @@ public class MissedTaskFragment extends Fragment {
                     intent.putExtra("SELECTEDSTAGEAID", ((TaskItem) item).getTask().getStageaid());
                 } else {
                     // Automatic (network-provided) date and time must be enabled
-                    if (!Utils.isAutoTimeEnabled(k())
-                            || !Utils.isAutoTimeZoneEnabled(k())
+                    if (!AppUtils.isAutoTimeEnabled(k())
+                            || !AppUtils.isAutoTimeZoneEnabled(k())
                             ) {
                         Toast.makeText(k(), "Please Checked Use Network-Provided Time", Toast.LENGTH_SHORT).show();
                         intent = new Intent(Settings.ACTION_DATE_SETTINGS);
@@ -260,8 +260,8 @@ public class MissedTaskFragment extends Fragment {
                         // Only the exact string "true" leads to stage selection. Anything else
                         // starts a checklist download and ends the tap.
                         if (((TaskItem) item).getTask().getChecklistAvailable().equals("true")) {
-                            if (!Utils.isLocationEnabled(k())) {
-                                Utils.showLocationSettingsAlert(k());
+                            if (!AppUtils.isGpsEnabled(k())) {
+                                AppUtils.showLocationSettingsAlert(k());
                                 return;
                             } else {
                                 // The location values read next are whatever was last stored,
@@ -341,7 +341,7 @@ public class MissedTaskFragment extends Fragment {
         }
         // When permissions are missing they are only requested, and the camera does not open. The
         // user has to tap again after granting.
-        if (!Utils.hasPermissions(k(), permissions)) {
+        if (!AppUtils.hasPermissions(k(), permissions)) {
             requestPermissions(permissions);
         } else {
             updateImageFile();
@@ -409,7 +409,7 @@ public class MissedTaskFragment extends Fragment {
     }
 
     private void requestPermissions(String[] strports) {
-        PermissionRequester.PermissionRequest requester = PermissionRequester.create().setListener(permissionCallback);
+        PermissionRequester requester = PermissionRequester.create().setPermissionListener(permissionCallback);
         requester
                 .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(strports)
@@ -516,7 +516,7 @@ public class MissedTaskFragment extends Fragment {
                     } else {
                         List remarks_1 = new ArrayList();
                         TaskRemarks rem_02 = new TaskRemarks();
-                        String dateTime_TR = Utils.getCurrentDateTime();
+                        String dateTime_TR = AppUtils.getCurrentDateTime();
                         rem_02.setAddedon(dateTime_TR);
                         rem_02.setRemark("CLOSED");
                         rem_02.setTaskaid(selectedTaskAid);
@@ -544,7 +544,7 @@ public class MissedTaskFragment extends Fragment {
         next.putExtra("SITELAT", latitude);
         next.putExtra("SITELON", longitude);
         next.putExtra("SITEADDRESS", address);
-        next.putExtra("SITEDATETIME", Utils.getCurrentDateTime());
+        next.putExtra("SITEDATETIME", AppUtils.getCurrentDateTime());
         next.putExtra("CHKNAME", ((TaskItem) item).getTask().getChkname());
         next.putExtra("STAGEAID", selectedStageAid);
         next.putExtra("TASKS", ((((TaskItem) item).getTask())));
@@ -596,7 +596,7 @@ public class MissedTaskFragment extends Fragment {
 
                     List remarks_1 = new ArrayList();
                     TaskRemarks rem_02 = new TaskRemarks();
-                    String dateTimeTR = Utils.getCurrentDateTime();
+                    String dateTimeTR = AppUtils.getCurrentDateTime();
                     rem_02.setAddedon(dateTimeTR);
                     rem_02.setRemark(remark);
                     rem_02.setTaskaid(selectedTaskAid);
@@ -612,7 +612,7 @@ public class MissedTaskFragment extends Fragment {
                     // id and reads in between get their defaults.
                     prefs.edit().putString("VID", null).apply();
                     prefs.edit().putString("IMGVID", null).apply();
-                    Utils.notifyDataChanged(k());
+                    AppUtils.startSync(k());
                     dialog.dismiss();
                     // reload this fragment so the list is rebuilt
                     FragmentTransaction trxn = B().p();

@@ -55,6 +55,8 @@ import directions.RouteItem;
 import directions.TaskItem;
 import directions.TextItem;
 import utils.AppUtils;
+import callback.PermissionCallback;
+import permission.PermissionRequester;
 
 /**
  * Lists pending tasks under one date header per scheduled day, with a search field. A tap opens
@@ -141,7 +143,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
                     // checklists instead of opening the status dialog.
                     if (taskItem.getTask().getChecklistAvailable().equals("true"))
                     {
-                        if (AppUtils.isLocationEnabled(k()))
+                        if (AppUtils.isGpsEnabled(k()))
                         {
                             // loadLocation reads whatever position is stored in prefs at this
                             // moment.
@@ -185,16 +187,16 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
     /**
      * Both outcomes only show a toast; neither reopens the camera.
      */
-    private e4.b_2 permissionCallback = new e4.b_2()
+    private PermissionCallback permissionCallback = new PermissionCallback()
     {
         @Override
-        public void a()
+        public void onPermissionGranted()
         {
             Toast.makeText(k(), "Permission Granted", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void b(List permissions)
+        public void onPermissionDenied(List permissions)
         {
             Toast.makeText(k(), "Permission Denied\n" + permissions.toString(), Toast.LENGTH_SHORT).show();
         }
@@ -503,8 +505,8 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
 
     private void requestPermissions( String permissions[])
     {
-        f4.a_2.a().c(permissionCallback).b("If you reject permission, you can not use this Feature \n\n" + "Please turn on permissions at [Setting] > [Permission]").d(
-                permissions).e();
+        PermissionRequester.create().setPermissionListener(permissionCallback).setDeniedMessage("If you reject permission, you can not use this Feature \n\n" + "Please turn on permissions at [Setting] > [Permission]").setPermissions(
+                permissions).check();
     }
 
     private void showRemarkDialog(String stageAid, String stageName)
@@ -557,7 +559,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
                     taskRepository.updateTaskStage(String.valueOf(taskAid),stageAid,stageName);
                     prefs.edit().putString("VID",null).apply();
                     prefs.edit().putString("IMGVID",null).apply();
-                    AppUtils.syncData(k());
+                    AppUtils.startSync(k());
                     dialog.dismiss();
                     // detach and re-attach to reload the list
                     FragmentTransaction transaction=B().p();
@@ -689,7 +691,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         AppUtils.init();
         taskRepository=new DatabaseHelper(k());
-        prefs = AppUtils.getPreferences(k());
+        prefs = AppUtils.getPrefs(k());
         firstName= prefs.getString("FNAME","");
         userId= prefs.getString("USERID","");
     }

@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.database.DatabaseHelper;
 import app.questions.SiteAdapter2;
-import app.utils.AppUtils;
+import utils.AppUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvotix.crisil.CheckList;
 import com.lorvotix.crisil.R;
@@ -177,7 +177,7 @@ public class SitesFragment extends Fragment
                              grievanceType = new Intent(Settings.ACTION_DATE_SETTINGS);
                             startActivity(grievanceType);
                         }else {
-                            if (AppUtils.isLocationEnabled(context)) {
+                            if (AppUtils.isGpsEnabled(context)) {
 
                                 // The visit id is stored before the checklist opens. The
                                 // coordinates sent come from the stored preferences at this
@@ -202,7 +202,7 @@ public class SitesFragment extends Fragment
                                 grievanceType.putExtra("SITEADDRESS", address);
                                 startActivity(grievanceType);
                             } else {
-                                AppUtils.showLocationAlert(context);
+                                AppUtils.showLocationSettingsAlert(context);
                             }
 
                         }
@@ -292,7 +292,7 @@ public class SitesFragment extends Fragment
                             // Unlike the first click handler, this one skips the time and
                             // time-zone checks and does not store SITELAT or SITELON.
                             saveVisitIds();
-                            if (AppUtils.isLocationEnabled(context)) {
+                            if (AppUtils.isGpsEnabled(context)) {
 
                                 context.startService(new Intent(context, RingerServiceForLocation.class));
                                 loadSavedLocation();
@@ -309,7 +309,7 @@ public class SitesFragment extends Fragment
                                 grievanceType.putExtra("SITEADDRESS", address);
                                 startActivity(grievanceType);
                             } else {
-                                AppUtils.showLocationAlert(context);
+                                AppUtils.showLocationSettingsAlert(context);
                             }
 
 
@@ -395,7 +395,7 @@ public class SitesFragment extends Fragment
     @Override
     public void y0(Bundle savedInstanceState) {
         super.y0(savedInstanceState);
-        prefs = AppUtils.getPreferences(context);
+        prefs = AppUtils.getPrefs(context);
         prefsEditor = prefs.edit();
         // Missing user details default to empty strings.
         firstName=prefs.getString("FNAME","");

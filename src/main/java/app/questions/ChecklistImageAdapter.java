@@ -21,7 +21,9 @@ import com.lorvotix.crisil.modules.Checklistimage;
 
 import java.util.List;
 
-import app.utils.AppUtils;
+import utils.AppUtils;
+import callback.PermissionCallback;
+import permission.PermissionRequester;
 
 /**
  * Adapter for checklist image rows. A tap checks camera and storage or media permissions before
@@ -94,14 +96,14 @@ public class ChecklistImageAdapter extends RecyclerView.h_2 {
         void onImageClicked(int position, String camera, String latlong, ChecklistImageHolder holder);
     }
 
-    private e4.b_2 permissionCallback = new e4.b_2() {
+    private PermissionCallback permissionCallback = new PermissionCallback() {
         @Override
-        public void a() {
+        public void onPermissionGranted() {
             Toast.makeText(context,"Permission Granted",Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void b(List list) {
+        public void onPermissionDenied(List list) {
             Toast.makeText(context,"Permission Denied\n"+list.toString(),Toast.LENGTH_SHORT).show();
         }
     };
@@ -111,11 +113,11 @@ public class ChecklistImageAdapter extends RecyclerView.h_2 {
      * the row again to continue.
      */
     private void requestPermissions(String[] permissions){
-        f4.a_2.a()
-                .c(permissionCallback)
-                .b("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
-                .d(permissions)
-                .e();
+        PermissionRequester.create()
+                .setPermissionListener(permissionCallback)
+                .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setPermissions(permissions)
+                .check();
     }
 
     @Override

@@ -145,7 +145,7 @@ public class AutoCheckout extends BroadcastReceiver {
             if (distanceReportEnabled) {
                 context.startService(new Intent(context, RingerServiceForLocation.class));
                 loadLocation();
-                String historyAddress = AppUtils.getLocationAddress(dataHelper.getLocationHistory(vId), context);
+                String historyAddress = AppUtils.calculateDistance(dataHelper.getLocationHistory(vId), context);
                 dataHelper.insertDistance(vId, "CHECKOUT", "", "",
                         userId, checkOutDateTime, "" + lat, "" + lngest, historyAddress, address2,
                         "COMPLETE");
@@ -158,7 +158,7 @@ public class AutoCheckout extends BroadcastReceiver {
             dataHelper.updateCheckOut(vId, checkOutDateTime, "0", lat, "" + lngest,
                     "AUTOCHECKOUT", address2, "OUT", "COMPLETE", "");
             dataHelper.insertLocation(userId, checkOutDateTime, "" + lngest, "" + lat,
-                    "" + AppUtils.getNetworkType(context), provider, accuracy,
+                    "" + AppUtils.getBatteryLevel(context), provider, accuracy,
                     locationTime, "valid", "COMPLETE", DeviceInfo.getDeviceId(context), "0", AppUtils.getAppVersion(context), "AUTOCHECKOUT");
             
         } catch (Exception e) {
@@ -220,7 +220,7 @@ public class AutoCheckout extends BroadcastReceiver {
         checkOutTime = prefs.getLong("CHECKOUTDATETIMEINLONG", checkOutTime);
         
         if (AppUtils.isNetworkAvailable(context) &&
-                AppUtils.isLocationEnabled(context)) {
+                AppUtils.isGpsEnabled(context)) {
             Date checkOutDateTime = new Date(checkOutTime);
             Date currentTime = Calendar.getInstance().getTime();
             if (checkOutDateTime.before(currentTime)) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DatabaseHelper;
 import app.questions.ChecklistImageAdapter;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.lorvotix.crisil.camera.Cust_Camera;
 import com.lorvotix.crisil.modules.Checklistimage;
@@ -129,7 +129,7 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checklist_images);
-        AppUtils.initialize();
+        AppUtils.init();
         externalMediaDirs = getExternalMediaDirs();
         // Photos go to a dot-prefixed folder under the first external media directory, and
         // onImageClicked builds file paths from it.
@@ -248,7 +248,7 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
 
                     // Completion is recorded only while mobile data is on; otherwise a settings
                     // dialog is shown.
-                    if (AppUtils.isMobileDataEnabled(
+                    if (AppUtils.isNetworkAvailable(
                             getApplicationContext())) {
 
                         // Locale.ENGLISH keeps the timestamp digits independent of the device
@@ -306,7 +306,7 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
                         // The session is cleared before this screen finishes. CLEAR_TOP on the
                         // started screen returns to its existing instance if one is already in the
                         // back stack.
-                        AppUtils.clearSession(getApplicationContext());
+                        AppUtils.startSync(getApplicationContext());
                         ChecklistImages.this.finish();
 
                     } else {

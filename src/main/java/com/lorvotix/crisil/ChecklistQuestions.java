@@ -740,11 +740,11 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                             if(response.startsWith("YES") && hasActiveModule){
                                 database.deleteIncompleteIncidents();
                                 if(checklistType.equals("SITEVISIT")){
-                                    database.insertIncident(checklistMasterId, "M"+System.currentTimeMillis(), siteId, s[1],AppUtils.currentTimestamp(), fullName,
+                                    database.insertIncident(checklistMasterId, "M"+System.currentTimeMillis(), siteId, s[1],AppUtils.getCurrentDateTime(), fullName,
                                             "OPEN", "", "", "", "", "", "",visitId,"INCOMPLETE",s[0], userId, "", "","0");
                                 }
                                 else {
-                                    database.insertIncident(checklistMasterId, "M"+System.currentTimeMillis(), taskSiteId+"", s[1],AppUtils.currentTimestamp(), fullName,
+                                    database.insertIncident(checklistMasterId, "M"+System.currentTimeMillis(), taskSiteId+"", s[1],AppUtils.getCurrentDateTime(), fullName,
                                             "OPEN", "", "", "", "", "", "",visitId,"INCOMPLETE",s[0], userId, "", "",task.getTaskaid()+"");
                                 }
 
@@ -849,7 +849,7 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                             database.insertTaskRemarks(taskRemarks,"COMPLETE");
 
                             Toast.makeText(this, "Report Saved", Toast.LENGTH_SHORT).show();
-                            AppUtils.onReportSaved(getApplicationContext());
+                            AppUtils.startSync(getApplicationContext());
 
                             prefsEditor.putString("IMGVID", "VIDISNULL").apply();
                             intent = new Intent(getApplicationContext(), TaskView.class);
@@ -864,7 +864,7 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                                 database.insertDistance(visitId, "SITEVISIT", siteId, "", userId, visitDate, siteLat + "", siteLon + "", "0", siteAddress, "COMPLETE");
                             }
                             Toast.makeText(this, "Report Saved", Toast.LENGTH_SHORT).show();
-                            AppUtils.onReportSaved(getApplicationContext());
+                            AppUtils.startSync(getApplicationContext());
 
                             prefsEditor.putString("IMGVID", "VIDISNULL").apply();
                             intent = new Intent(getApplicationContext(), SitesAndVisits.class);
@@ -879,7 +879,7 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                         startActivity(intent);
                         return;
                     } else {
-                        AppUtils.showSettingsAlert(ChecklistQuestions.this, "The mobile data connection requires to save the reports", new Intent("android.settings.SETTINGS"), "OK");
+                        AppUtils.showSettingsDialog(ChecklistQuestions.this, "The mobile data connection requires to save the reports", new Intent("android.settings.SETTINGS"), "OK");
                         return;
                     }
                 }

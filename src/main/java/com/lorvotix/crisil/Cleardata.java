@@ -37,6 +37,14 @@ public class Cleardata extends Application {
         }
     }
 
+    /**
+     * The running application, for the helpers that are called without a Context (ApiClient,
+     * AppUtils.init). Null before onCreate.
+     */
+    public static Cleardata getInstance() {
+        return instance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DatabaseHelper;
 import app.questions.CompletedVisitAdapter;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -61,7 +61,7 @@ public class CompletedVisits extends AppCompatActivity {
         toolbar.setTitle("Completed Visits");
 
         progressDialog = new ProgressDialog(this);
-        preferences = AppUtils.getLoginPreferences(this);
+        preferences = AppUtils.getPrefs(this);
         preferencesEditor = preferences.edit();
         firstName = preferences.getString("FNAME", "");
         lastName = preferences.getString("LNAME", "");

@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.database.DatabaseHelper;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.lorvotix.crisil.modules.attendanceGS;
 
@@ -104,7 +104,7 @@ public class EditGuardAttendance extends AppCompatActivity {
 
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        prefs= AppUtils.getPreferences(this);
+        prefs= AppUtils.getPrefs(this);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.checklist.ItemClickListener;
 import app.database.DatabaseHelper;
 import app.questions.SiteAdapter2;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvotix.crisil.modules.SitesModule;
@@ -78,7 +78,7 @@ public class GuardSites extends AppCompatActivity {
         // ' ', then spaces, commas and colons become '_', giving a dd_MMM_yyyy_HH_mm_ss shape.
         final String timestamp = timestampFormat.format(dateNow).replace('/', ' ').replaceAll(" ", "_").replaceAll(",", "_").replaceAll("__", "_").replaceAll(":", "_");
 
-        prefs = AppUtils.getPreferences(this);
+        prefs = AppUtils.getPrefs(this);
         prefsEditor = prefs.edit();
         userId = prefs.getString("USERID", "");
         firstName = prefs.getString("FNAME", "");

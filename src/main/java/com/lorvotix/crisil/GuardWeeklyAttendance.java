@@ -96,7 +96,7 @@ public class GuardWeeklyAttendance extends AppCompatActivity{
   logMessage("selected_date"+selectedDate);
    }
 	attendanceStore= new DatabaseHelper(this);
-	prefs=AppUtils.getPreferences(GuardWeeklyAttendance.this);
+	prefs=AppUtils.getPrefs(GuardWeeklyAttendance.this);
 	prefsEditor=prefs.edit();
 	vendorId=prefs.getString("vid", "NA");
 	guardAutoId = prefs.getString("guardAutoId",null);

@@ -46,7 +46,7 @@ public class ImageWebview extends AppCompatActivity {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 			webView.setWebViewClient(new DashboardWebViewClient());
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-			prefs=AppUtils.getPreferences(this);
+			prefs=AppUtils.getPrefs(this);
 			loginId=prefs.getString("LOGINID", "NA");
 			password=prefs.getString("PASSWORD", "NA");
 			webView.loadUrl("https://field.example/fieldor/Dashboards/Login.aspx?emailid="+Uri.encode(loginId)+"&password="+Uri.encode(password));

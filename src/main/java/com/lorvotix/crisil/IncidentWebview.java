@@ -46,7 +46,7 @@ public class IncidentWebview extends AppCompatActivity {
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		webView.setWebViewClient(new IncidentWebViewClient());
-		prefs=AppUtils.getPreferences(this);
+		prefs=AppUtils.getPrefs(this);
 		userId=prefs.getString("USERID", "NA");
 		password=prefs.getString("PASSWORD", "NA");
 		webView.loadUrl("https://field.example/fieldor/AppIncidents/incidentDashboard.aspx?usersaid="+Uri.encode(userId));

@@ -29,7 +29,7 @@ import com.lorvotix.crisil.modules.attendanceGS;
 
 import app.database.DatabaseHelper;
 import app.questions.AttendanceAdapter;
-import app.utils.AppUtils;
+import utils.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -229,7 +229,7 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
         previousVid=user.getStringExtra("previous_vid");
         siteMasterVid=user.getStringExtra("sitemastervid");
         previousDate=user.getStringExtra("previousDate");
-        prefs= AppUtils.getPreferences(getApplicationContext());
+        prefs= AppUtils.getPrefs(getApplicationContext());
         // Missing preference values become empty strings, and those are stored with each
         // attendance row.
         prefDate=prefs.getString("STRDT","");

@@ -798,7 +798,7 @@ public class RingerService extends Service   {
         // location time.
         Call<Response> uploaderResultList = ApiClient.getClient().create(RetrofitArrayAPI.class).setLocationHist(locHistModule.getUserid(),
                 locHistModule.getlDatetTime(), locHistModule.getlLon(), locHistModule.getlLat(),
-                locHistModule.getRemBattery(), locHistModule.getSource(), locHistModule.getAccuracy(), locHistModule.getLocationTime(), AppUtils.getCurrentTimestamp(), locHistModule.getInternetSource(), locHistModule.getIsValid());
+                locHistModule.getRemBattery(), locHistModule.getSource(), locHistModule.getAccuracy(), locHistModule.getLocationTime(), AppUtils.getCurrentDateTime(), locHistModule.getInternetSource(), locHistModule.getIsValid());
 
         try {
             retrofit2.Response<Response> uploaderResponse = uploaderResultList.execute();

@@ -14,6 +14,7 @@ import location.GpsLocationHelper;
 import location.NetworkLocationHelper;
 
 import utils.AppUtils;
+import device.DeviceInfo;
 
 import com.lorvotix.crisil.modules.IsvalidLocation;
 import com.lorvotix.crisil.modules.LatLonModule;
@@ -247,7 +248,7 @@ public class RingerServiceForLocation extends Service
             gpsRinger = (((LoginModule) loginModules.get(0)).getGpsringer());
             userSaid = ((LoginModule) loginModules.get(0)).getUsersaid();
         }
-        deviceId = AppUtils.getDeviceId(RingerServiceForLocation.this);
+        deviceId = DeviceInfo.getDeviceId(RingerServiceForLocation.this);
     }
 
     @Override
@@ -256,18 +257,18 @@ public class RingerServiceForLocation extends Service
         batteryLevel = String.valueOf(getBatteryLevel());
         boolean gpsEnabled = AppUtils.isGpsEnabled(getApplication());
         // Read once per start. Location callbacks that arrive later still use this value.
-        internetOn = AppUtils.isInternetAvailable(getApplication());
+        internetOn = AppUtils.isNetworkAvailable(getApplication());
         // The GPS reminder takes priority. The internet reminder shows only when the GPS check did
         // not apply, and either one only while the status resolves to "OUT".
         if (!AppUtils.isGpsEnabled(RingerServiceForLocation.this) && gpsRinger.equalsIgnoreCase("Yes"))
         {
-            if(AppUtils.resolveInOutStatus(AppUtils.getStatusData(RingerServiceForLocation.this)).equalsIgnoreCase("OUT"))
-                AppUtils.showNotification(RingerServiceForLocation.this, "GPS", "Please turn on GPS");
+            if(AppUtils.getInOutStatus(AppUtils.getPrefs(RingerServiceForLocation.this)).equalsIgnoreCase("OUT"))
+                AppUtils.showAlert(RingerServiceForLocation.this, "GPS", "Please turn on GPS");
         }
-        else if (!AppUtils.isWifiConnected(RingerServiceForLocation.this) && internetRinger.equalsIgnoreCase("Yes") && !AppUtils.isInternetAvailable(RingerServiceForLocation.this))
+        else if (!AppUtils.skipConnectivityAlert(RingerServiceForLocation.this) && internetRinger.equalsIgnoreCase("Yes") && !AppUtils.isNetworkAvailable(RingerServiceForLocation.this))
         {
-            if(AppUtils.resolveInOutStatus(AppUtils.getStatusData(RingerServiceForLocation.this)).equalsIgnoreCase("OUT"))
-                AppUtils.showNotification(RingerServiceForLocation.this, "INTERNET", "Please turn on internet Connection");
+            if(AppUtils.getInOutStatus(AppUtils.getPrefs(RingerServiceForLocation.this)).equalsIgnoreCase("OUT"))
+                AppUtils.showAlert(RingerServiceForLocation.this, "INTERNET", "Please turn on internet Connection");
         }
         // Location is requested only with GPS enabled. The network fix is tried first and GPS is
         // the fallback.

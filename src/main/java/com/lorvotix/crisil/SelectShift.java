@@ -190,7 +190,7 @@ public class SelectShift extends AppCompatActivity {
         } catch (ParseException pe) {
             pe.printStackTrace();
         }
-        prefs = AppUtils.getPreferences(SelectShift.this);
+        prefs = AppUtils.getPrefs(SelectShift.this);
         prefsEditor = prefs.edit();
 
         // Coordinates are stored as strings and default to "0.0" when no fix has been saved.

@@ -98,7 +98,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
 
         pixDirPath = externalMediaDirs[0].getAbsolutePath() + "/.fieldor/pix/";
 
-        prefs = AppUtils.getPreferences(getApplicationContext());
+        prefs = AppUtils.getPrefs(getApplicationContext());
         // "-" is displayed for any profile field not yet saved.
         firstName = prefs.getString("FNAME", "-");
         lastName = prefs.getString("LNAME", "-");

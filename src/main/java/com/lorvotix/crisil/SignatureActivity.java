@@ -91,7 +91,7 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
             } else {
                 // When offline nothing below is written; the dialog only points to the system
                 // settings.
-                if (AppUtils.isOnline(getApplicationContext())) {
+                if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                     final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     final String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
                     // Both status updates run before the branch-specific cleanup, for every
@@ -113,7 +113,7 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
                         if (distanceReportEnabled) {
                             // Location history is gathered only when distance reporting is on.
                             // Otherwise "0" goes into that slot.
-                            String locationHistory = AppUtils.getLocationString(dbHelper.getLocationHistory(checkVid), getApplicationContext());
+                            String locationHistory = AppUtils.calculateDistance(dbHelper.getLocationHistory(checkVid), getApplicationContext());
                             // siteLat + "" turns a missing extra into the text "null" rather than
                             // failing.
                             dbHelper.insertDistance(vid, "SITEVISIT", siteId, "", userId, siteDateTime, siteLat + "", siteLon + "", locationHistory, siteAddress, "COMPLETE");
@@ -129,7 +129,7 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
                         dbHelper.deletePhotoRecover(task.getTaskaid() + "", checkMasterId);
 
                         if (distanceReportEnabled) {
-                            String locationHistory = AppUtils.getLocationString(dbHelper.getLocationHistory(checkVid), getApplicationContext());
+                            String locationHistory = AppUtils.calculateDistance(dbHelper.getLocationHistory(checkVid), getApplicationContext());
 
                             dbHelper.insertDistance(vid, "TASK", task.getTasksiteaid() + "", task.getTaskaid() + "", userId, siteDateTime, siteLat + "", siteLon + "", locationHistory, siteAddress, "COMPLETE");
                         } else {
@@ -144,10 +144,10 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
                         intent = new Intent(getApplicationContext(), TaskView.class);
                         startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
-                    AppUtils.release(getApplicationContext());
+                    AppUtils.startSync(getApplicationContext());
                     finish();
                 } else {
-                    AppUtils.showDialog(SignatureActivity.this, "The mobile data connection requires to save the reports", new Intent(Settings.ACTION_SETTINGS), "OK");
+                    AppUtils.showSettingsDialog(SignatureActivity.this, "The mobile data connection requires to save the reports", new Intent(Settings.ACTION_SETTINGS), "OK");
                 }
             }
         }

@@ -126,7 +126,7 @@ public class Sites extends AppCompatActivity {
                         // In this listener a new visit id is stored before the location check, so
                         // one is saved even when location is off.
                         saveVisitIdentifiers();
-                        if( AppUtils.isLocationOn( Sites.this)) {
+                        if( AppUtils.isGpsEnabled( Sites.this)) {
                             startService( new Intent( Sites.this, RingerServiceForLocation.class));
                             loadLocation();
                             // A missing key gives 0.0. A stored value that is not numeric throws
@@ -146,7 +146,7 @@ public class Sites extends AppCompatActivity {
                             intent.putExtra("SITEADDRESS", address);
                             startActivity(intent);
                         } else {
-                            AppUtils.showLocationSettings( Sites.this);
+                            AppUtils.showLocationSettingsAlert( Sites.this);
                         }
                     }
                 });
@@ -260,8 +260,8 @@ public class Sites extends AppCompatActivity {
                         Toast.makeText( Sites.this, "Please Checked Use Network-Provided Zone", Toast.LENGTH_SHORT).show();
                         intent = new Intent(android.provider.Settings.ACTION_DATE_SETTINGS);
                     } else {
-                        if( !utils.AppUtils.isLocationOn( Sites.this)) {
-                            utils.AppUtils.showLocationSettings( Sites.this);
+                        if( !utils.AppUtils.isGpsEnabled( Sites.this)) {
+                            utils.AppUtils.showLocationSettingsAlert( Sites.this);
                             // Returns before startActivity, because no intent was built on this
                             // path.
                             return;

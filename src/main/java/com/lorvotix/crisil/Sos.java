@@ -53,7 +53,7 @@ public class Sos extends AppCompatActivity {
 
         sosButton = findViewById(R.id.btn_sos);
         closeButton = findViewById(R.id.btn_close);
-        mobileNumber = utils.AppUtils.getMobileNumber(getApplicationContext());
+        mobileNumber = utils.AppUtils.getEmergencyNumber(getApplicationContext());
 
 
         // Counts down 4000 ms in 1000 ms ticks. toSeconds truncates, so 3999 ms left shows as 3.

@@ -28,8 +28,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import app.database.DatabaseHelper;
-import permission.PermissionCallback;
-import request.PermissionRequester;
+import callback.PermissionCallback;
+import permission.PermissionRequester;
 import utils.AppUtils;
 
 import com.lorvotix.crisil.camera.Cust_Camera;
@@ -335,7 +335,7 @@ public class SubmitGuardAttendance1 extends AppCompatActivity {
             siteMasterVid = bundle.getString("sitemastervid");
         }
 
-        prefs = AppUtils.getPreferences(SubmitGuardAttendance1.this);
+        prefs = AppUtils.getPrefs(SubmitGuardAttendance1.this);
         prefsEditor = prefs.edit();
         // "0.0" is used when no location has been stored yet.
         latitude = prefs.getString("LATITUDE", "0.0");

@@ -117,7 +117,7 @@ public class SyncActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // With no network, settings are opened instead and no spinner is shown.
                 if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
-                    AppUtils.openSettings(SyncActivity.this);
+                    AppUtils.showSettingsDialog(SyncActivity.this);
                 } else {
                     showSyncProgress("Syncing in process....");
                     AppUtils.startSync(getApplicationContext());

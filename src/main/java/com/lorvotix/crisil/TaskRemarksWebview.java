@@ -33,8 +33,8 @@ import app.database.DatabaseHelper;
 import com.lorvotix.crisil.camera.Cust_Camera;
 import com.lorvotix.crisil.modules.TaskRemarks;
 
-import listeners.PermissionCallback;
-import permissions.PermissionRequester;
+import callback.PermissionCallback;
+import permission.PermissionRequester;
 import utils.AppUtils;
 import network.ApiClient;
 
@@ -389,7 +389,7 @@ public class TaskRemarksWebview extends AppCompatActivity {
 
                         // The return value is not used; the outcome arrives in the callbacks.
                         uploadRemark(taskRemarks);
-                        AppUtils.syncPendingData(getApplicationContext());
+                        AppUtils.startSync(getApplicationContext());
 
 
                     } else {
@@ -508,9 +508,9 @@ public class TaskRemarksWebview extends AppCompatActivity {
         taskAid = getIntent().getIntExtra("SELECTEDTASKAID", 0);
         stageAid = getIntent().getIntExtra("SELECTEDSTAGEAID", 0);
 
-        usersAid = AppUtils.getUsersAid(this);
+        usersAid = AppUtils.getUserId(this);
         // prefs must be set before loadLocationPrefs and before any generateVid call.
-        prefs = AppUtils.getPreferences(this);
+        prefs = AppUtils.getPrefs(this);
         firstName = prefs.getString("FNAME", "");
         userId = prefs.getString("USERID", "");
         this.loadLocationPrefs();

@@ -94,7 +94,7 @@ public class TaskView extends AppCompatActivity implements View.OnClickListener 
                 startActivity(intent);
 
             } else {
-                AppUtils.showEnableGpsDialog(this);
+                AppUtils.showLocationSettingsAlert(this);
             }
         }
 

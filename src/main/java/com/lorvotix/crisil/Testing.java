@@ -111,7 +111,7 @@ public class Testing extends Activity {
                     ringtone.stop ( );
                     Log.d ("PROBLEMISTHIS", "Yes with gps");
                     Log.d ("ZZZZZZZZ", "BROADCASTCALLED");
-                } else if ((AppUtils.isInternetConnected (getApplicationContext ( )) || AppUtils.isNetworkAvailable (getApplicationContext ( ))) && intent.getAction ( ).equals (ConnectivityManager.CONNECTIVITY_ACTION) && dialogFor.equals ("INTERNET")) {
+                } else if ((AppUtils.isNetworkAvailable (getApplicationContext ( )) || AppUtils.isNetworkAvailable (getApplicationContext ( ))) && intent.getAction ( ).equals (ConnectivityManager.CONNECTIVITY_ACTION) && dialogFor.equals ("INTERNET")) {
 
                     ringtone.stop ( );
                     Log.d ("ZZZZZZZZ", "BROADCASTCALLED");
@@ -169,7 +169,7 @@ public class Testing extends Activity {
             ringtone.stop ( );
             finish ( );
 
-        } else if ((AppUtils.isInternetConnected (this) && dialogFor.equalsIgnoreCase ("INTERNET"))) {
+        } else if ((AppUtils.isNetworkAvailable (this) && dialogFor.equalsIgnoreCase ("INTERNET"))) {
 
             Log.d ("PROBLEMISTHIS", "Yes on resume with internet");
             ringtone.stop ( );
@@ -182,7 +182,7 @@ public class Testing extends Activity {
         super.onWindowFocusChanged (hasFocus);
         // Regaining focus, for example after a system panel closes, also ends an INTERNET alert
         // once connected.
-        if (hasFocus && (AppUtils.isInternetConnected (this) && dialogFor.equalsIgnoreCase ("INTERNET"))) {
+        if (hasFocus && (AppUtils.isNetworkAvailable (this) && dialogFor.equalsIgnoreCase ("INTERNET"))) {
 
             Log.d ("PROBLEMISTHIS", "Yes focus");
             ringtone.stop ( );

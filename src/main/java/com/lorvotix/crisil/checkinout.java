@@ -249,7 +249,7 @@ public class checkinout extends AppCompatActivity {
 
             prefsEditor.putString("CHECKINTIME", this.dateTime).apply();
             dataStore.insertLocation(userId, this.dateTime,""+longitude, ""+latitude,
-                    "" + AppUtils.getNetworkType(getApplicationContext()),provider,
+                    "" + AppUtils.getBatteryLevel(getApplicationContext()),provider,
                     ""+accuracy, dateTime, "valid","COMPLETE",
                     DeviceInfo.getDeviceId(checkinout.this), "0", visitId, "checkinout");
 
@@ -352,10 +352,10 @@ public class checkinout extends AppCompatActivity {
                     String.valueOf(kmLong).trim(), latitude, longitude,
                     location, address, "OUT", "COMPLETE", "0");
 
-            AppUtils.clearSession(getApplicationContext());
+            AppUtils.startSync(getApplicationContext());
 
             dataStore.insertLocation(userId, dateTime,longitude, latitude,
-                    ""+AppUtils.getNetworkType(checkinout.this),provider,
+                    ""+AppUtils.getBatteryLevel(checkinout.this),provider,
                     accuracy, locationTime, "valid", "COMPLETE",
                     DeviceInfo.getDeviceId(checkinout.this), "0.0", visitId, "checkinout");
 
@@ -363,7 +363,7 @@ public class checkinout extends AppCompatActivity {
                 loadLocationPrefs();
                 // Distance is computed from this visit's stored location history only when
                 // distance reporting is enabled; otherwise "0" is stored.
-                String d = AppUtils.getDistance(configStore.getLocationHistory(visitId), getApplicationContext());
+                String d = AppUtils.calculateDistance(configStore.getLocationHistory(visitId), getApplicationContext());
                 configStore.insertDistance(visitId, "CHECKOUT", "", "", userId, this.dateTime, "" + latitude, "" + longitude, d, address, "COMPLETE");
             } else {
                 configStore.insertDistance(visitId, "CHECKOUT", "", "", userId, this.dateTime, "" + latitude, "" + longitude,"0", address, "COMPLETE");
@@ -461,11 +461,11 @@ public class checkinout extends AppCompatActivity {
     }
 
     public void askPermissions(String[] permissions) {
-        PermissionRequester.instance()
-                .callback(permissionCallback)
-                .message("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
-                .permissions(permissions)
-                .request();
+        PermissionRequester.create()
+                .setPermissionListener(permissionCallback)
+                .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setPermissions(permissions)
+                .check();
     }
 
     /**
@@ -516,7 +516,7 @@ public class checkinout extends AppCompatActivity {
 
         // The dialog cannot be cancelled, so it stays up until location is turned on and a later
         // call dismisses it.
-        if(!AppUtils.isLocationEnabled(getApplicationContext())){
+        if(!AppUtils.isGpsEnabled(getApplicationContext())){
             gpsDialog.show();
         } else {
             gpsDialog.dismiss();
@@ -562,7 +562,7 @@ public class checkinout extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.checkinoutactivity);
-        AppUtils.initAppDirectories();
+        AppUtils.init();
         mediaDirs = getExternalMediaDirs();
         // The first external media directory is used. The trailing slash lets file names be
         // appended directly.
@@ -687,7 +687,7 @@ public class checkinout extends AppCompatActivity {
         } else {
             // The stored id is reused only while the check status reads OUT, meaning a check-in is
             // still open. In every other case a new id replaces it.
-            if(!AppUtils.getCheckStatus(getApplicationContext()).equalsIgnoreCase("OUT")){
+            if(!AppUtils.getInOutStatus(getApplicationContext()).equalsIgnoreCase("OUT")){
                 visitId = userName + userId + "-" + timeFormatter.format(visitDate).replace('/', ' ').replaceAll(" ", "_")
                         .replaceAll(",", "_").replaceAll("__", "_").replaceAll(":", "_");
             }
@@ -769,7 +769,7 @@ public class checkinout extends AppCompatActivity {
                     } else {
                         // Both automatic time and a network time sync are required. Otherwise the
                         // user is sent to date settings and nothing is saved.
-                        if (isAutoTimeEnabled() && AppUtils.isNetworkTimeSynced(getApplicationContext())) {
+                        if (isAutoTimeEnabled() && AppUtils.isAutoTimeZoneEnabled(getApplicationContext())) {
                             proceedWithCheck();
                         } else {
                             Toast.makeText(getApplicationContext(), "Please Checked Use Network-Provided Time", Toast.LENGTH_SHORT).show();
@@ -799,7 +799,7 @@ public class checkinout extends AppCompatActivity {
                     } else if (kmInputRequired.equalsIgnoreCase("Yes") && diffLong > 1000) {
                         Toast.makeText(getApplicationContext(),"Difference Between Check In And Check Out KM is greater than 1000. Please re-enter Check Out KM.", Toast.LENGTH_LONG).show();
                     } else {
-                        if (isAutoTimeEnabled() && AppUtils.isNetworkTimeSynced(getApplicationContext())) {
+                        if (isAutoTimeEnabled() && AppUtils.isAutoTimeZoneEnabled(getApplicationContext())) {
                             proceedWithCheck();
                         } else {
                             Toast.makeText(getApplicationContext(), "Please Checked Use Network-Provided Time", Toast.LENGTH_SHORT).show();

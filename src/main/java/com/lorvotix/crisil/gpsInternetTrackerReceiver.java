@@ -50,7 +50,7 @@ public class gpsInternetTrackerReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals(LocationManager.PROVIDERS_CHANGED_ACTION)) {
             // Alert only when GPS is off, the GPS ringer is "Yes", and the status is "OUT".
-            if (!AppUtils.isGpsEnabled(context) && gpsRingerSetting.equalsIgnoreCase("Yes") && AppUtils.getStatus(AppUtils.getPrefs(context)).equalsIgnoreCase("OUT")) {
+            if (!AppUtils.isGpsEnabled(context) && gpsRingerSetting.equalsIgnoreCase("Yes") && AppUtils.getInOutStatus(AppUtils.getPrefs(context)).equalsIgnoreCase("OUT")) {
                 AppUtils.showAlert(context, "GPS", "Please turn on GPS");
             }
         } else if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
@@ -71,7 +71,7 @@ public class gpsInternetTrackerReceiver extends BroadcastReceiver {
                 return;
             }
             // Stays quiet if internet is available or the status is anything other than "OUT".
-            if (AppUtils.isInternetAvailable(context) || !AppUtils.getStatus(AppUtils.getPrefs(context)).equalsIgnoreCase("OUT")) {
+            if (AppUtils.isNetworkAvailable(context) || !AppUtils.getInOutStatus(AppUtils.getPrefs(context)).equalsIgnoreCase("OUT")) {
                 return;
             }
             AppUtils.showAlert(context, "INTERNET", "Please turn on internet Connection");
@@ -79,7 +79,7 @@ public class gpsInternetTrackerReceiver extends BroadcastReceiver {
             if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
                 // Applies the same four conditions as the connectivity branch, written as one
                 // test.
-                if (!AppUtils.skipConnectivityAlert(context) && internetRingerSetting.equalsIgnoreCase("Yes") && !AppUtils.isInternetAvailable(context) && AppUtils.getStatus(AppUtils.getPrefs(context)).equalsIgnoreCase("OUT")) {
+                if (!AppUtils.skipConnectivityAlert(context) && internetRingerSetting.equalsIgnoreCase("Yes") && !AppUtils.isNetworkAvailable(context) && AppUtils.getInOutStatus(AppUtils.getPrefs(context)).equalsIgnoreCase("OUT")) {
                     AppUtils.showAlert(context, "INTERNET", "Please turn on internet Connection");
                 }
             }

@@ -91,22 +91,22 @@ public class SignatureAdapter extends RecyclerView.Adapter {
     }
     private PermissionCallback permissionCallback=new PermissionCallback() {
         @Override
-        public void onGranted() {
+        public void onPermissionGranted() {
             Toast.makeText(context,"Permission Granted",Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onDenied(List deniedPermissions) {
+        public void onPermissionDenied(List deniedPermissions) {
             Toast.makeText(context,"Permission Denied\n"+deniedPermissions.toString(),Toast.LENGTH_SHORT).show();
         }
     };
 
     public void showPermissionRationale(String[] requestedPermissions){
-        PermissionRequester.builder()
-                .setCallback(permissionCallback)
+        PermissionRequester.create()
+                .setPermissionListener(permissionCallback)
                 .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(requestedPermissions)
-                .request();
+                .check();
     }
 
     public void showSignatureDialog(final int position) {

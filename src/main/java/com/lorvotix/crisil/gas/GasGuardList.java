@@ -27,6 +27,8 @@ import com.lorvotix.crisil.R;
 import com.lorvotix.crisil.modules.SitesModule;
 
 import utils.AppUtils;
+import callback.PermissionCallback;
+import permission.PermissionRequester;
 import helpers.SwipeCallback;
 
 import java.util.List;
@@ -48,7 +50,7 @@ public class GasGuardList extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int adapterPosition) {
         if (viewHolder instanceof GuardAdapter.GuardHolder) {
-            if (!AppUtils.hasPermission(this, Manifest.permission.CALL_PHONE)) {
+            if (!AppUtils.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
                 requestCallPermission(Manifest.permission.CALL_PHONE);
             } else {
                 Intent intent = new Intent(Intent.ACTION_CALL);
@@ -65,14 +67,14 @@ public class GasGuardList extends AppCompatActivity implements View.OnClickListe
     /**
      * Both results only show a toast, so granting the permission does not place the pending call.
      */
-    private e4.b_2 permissionListener = new e4.b_2() {
+    private PermissionCallback permissionListener = new PermissionCallback() {
         @Override
-        public void a() {
+        public void onPermissionGranted() {
             Toast.makeText(GasGuardList.this, "Permission Granted", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void b(List deniedPermissions) {
+        public void onPermissionDenied(List deniedPermissions) {
             Toast.makeText(GasGuardList.this, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
         }
     };
@@ -180,10 +182,10 @@ public class GasGuardList extends AppCompatActivity implements View.OnClickListe
      * onSwiped calls this when CALL_PHONE is not yet held.
      */
     public void requestCallPermission(String... permissions) {
-        f4.a_2.a()
-                .c(permissionListener)
-                .b("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
-                .d(permissions)
-                .e();
+        PermissionRequester.create()
+                .setPermissionListener(permissionListener)
+                .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setPermissions(permissions)
+                .check();
     }
 }

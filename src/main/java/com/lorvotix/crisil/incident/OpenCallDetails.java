@@ -76,7 +76,7 @@ public class OpenCallDetails extends AppCompatActivity {
 
 		// A missing name or user id falls back to "NA", so remarks are still saved with a user
 		// name of "NA NA".
-		prefs = AppUtils.getPreferences(this);
+		prefs = AppUtils.getPrefs(this);
 		firstName = prefs.getString("FNAME", "NA");
 		lastName = prefs.getString("LNAME", "NA");
 		userId = prefs.getString("USERID", "NA");
