@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvotix.crisil.modules.A;
 import com.lorvotix.crisil.modules.Master;
 import app.database.DatabaseHelper;
-import callback.PermissionCallback;
+import permissions.PermissionCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
