@@ -606,7 +606,7 @@ public class MissedTaskFragment extends Fragment {
                     remarks_1.add(rem_02);
 
                     // Saves the remark first, then moves the task to the chosen stage.
-                    taskRepository.saveTaskRemarks(remarks_1, "COMPLETE");
+                    taskRepository.insertTaskRemarks(remarks_1, "COMPLETE");
                     taskRepository.updateTaskStage(String.valueOf(selectedTaskAid), selectedStageAid, selectedStage0);
                     // putString with null removes the key, so the next saveVisitId starts a fresh
                     // id and reads in between get their defaults.

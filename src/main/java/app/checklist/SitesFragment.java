@@ -147,7 +147,7 @@ public class SitesFragment extends Fragment
         {
             // Uses the coordinates loadSavedLocation read in onCreateView before this task
             // started.
-            filteredSites = sortByDistance(siteRepository.getAllSites(), latitude, longitude);
+            filteredSites = sortByDistance(siteRepository.getSites(), latitude, longitude);
             return null;
         }
 
@@ -279,7 +279,7 @@ public class SitesFragment extends Fragment
                 loadSavedLocation();
                 // This refresh reads and sorts on the main thread. allSites is not refilled here,
                 // so searches keep filtering the set LoadSitesTask loaded.
-                filteredSites = sortByDistance(siteRepository.getAllSites(), latitude, longitude);
+                filteredSites = sortByDistance(siteRepository.getSites(), latitude, longitude);
                 // Setting the text notifies the TextWatcher below, which passes the new text to
                 // filterSites.
                 searchField.setText("");

@@ -12,13 +12,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.database.DatabaseHelper;
 import app.utils.AppUtils;
-import com.lorvotix.crisil.modules.ActionFormControls;
-import com.lorvotix.crisil.modules.ActionFormExtras;
+import com.lorvotix.crisil.modules.A;
+import com.lorvotix.crisil.modules.B;
 import com.lorvotix.crisil.modules.Master;
 import java.util.List;
 
 /**
- * Adapter over items, a list of Master rows. Each row holds up to four ActionFormControls in
+ * Adapter over items, a list of Master rows. Each row holds up to four A in
  * button order: YES, NO, NA, NEVER at indices 0 to 3. An answer can reset or disable other
  * questions, which are named by '|'-separated keys in each control's dependency list.
  */
@@ -120,7 +120,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
         // read theirs at click time. Controls at index 1 to 3 are read only inside click handlers,
         // so the list must hold an entry for every button that can be clicked and for every
         // sibling that controlType names.
-        String actionType = ((ActionFormControls) model.getItems().get(0)).getActionControl1();
+        String actionType = ((A) model.getA().get(0)).getActionControl1();
 
         holder.cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                 // When permission is missing, only the rationale is shown; the row's response,
                 // flags, colours and dependents stay as they were.
                 if ((actionType.equals("0") &&
-                        ((ActionFormControls) model.getItems().get(0)).getNoOfPhotos1() > 0) &&
+                        ((A) model.getA().get(0)).getNoOfPhotos1() > 0) &&
                         !AppUtils.hasPermissions(context, permissionBuffer)) {
                     showPermissionRationale(permissionBuffer);
                 } else {
@@ -182,7 +182,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                     // this answer's own dependents.
                     switch (controlType) {
                         case 2: {
-                            String depString = ((ActionFormControls) model.getItems().get(1)).getDependency1();
+                            String depString = ((A) model.getA().get(1)).getDependency1();
                             // split takes a regular expression, so the bar must be escaped. A bare
                             // "|" is an empty alternation and would split between every character.
                             // Trailing empty strings are dropped and inner ones are kept, so
@@ -210,8 +210,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                             break;
                         }
                         case 3: {
-                            String depone = ((ActionFormControls) model.getItems().get(1)).getDependency1();
-                            String deptwo = ((ActionFormControls) model.getItems().get(2)).getDependency1();
+                            String depone = ((A) model.getA().get(1)).getDependency1();
+                            String deptwo = ((A) model.getA().get(2)).getDependency1();
 
                             String[] dep1 = depone.split("\\|");
                             String[] dep2 = deptwo.split("\\|");
@@ -235,9 +235,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                             break;
                         }
                         case 4: {
-                            String one = ((ActionFormControls) model.getItems().get(1)).getDependency1();
-                            String two = ((ActionFormControls) model.getItems().get(2)).getDependency1();
-                            String three = ((ActionFormControls) model.getItems().get(3)).getDependency1();
+                            String one = ((A) model.getA().get(1)).getDependency1();
+                            String two = ((A) model.getA().get(2)).getDependency1();
+                            String three = ((A) model.getA().get(3)).getDependency1();
 
                             String[] dep1 = one.split("\\|");
                             String[] dep2 = two.split("\\|");
@@ -270,7 +270,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                     model.setLlenabled(true);
                     notifyDataSetChanged();
 
-                    String enable = ((ActionFormControls) model.getItems().get(0)).getDependency1();
+                    String enable = ((A) model.getA().get(0)).getDependency1();
                     String[] enablesp = enable.split("\\|");
 
                     // Disabling dependent questions
@@ -301,37 +301,37 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
 
                     // Button colours for YES
-                    switch (model.getItems().size()) {
+                    switch (model.getA().size()) {
 
                         // applyButtonColors takes four default/click colour pairs in button order.
                         // Buttons that have no control are padded with "gray", which keeps the
                         // argument list fixed. A control count outside the listed cases leaves the
                         // colours unchanged.
                         case 1:
-                            applyButtonColors(((ActionFormControls) model.getItems().get(0)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(0)).getClickcolor1(),
+                            applyButtonColors(((A) model.getA().get(0)).getDefaultcolor1(), ((A) model.getA().get(0)).getClickcolor1(),
                                     "gray", "gray", "gray",
                                     "gray", "gray", "gray",
                                     holder, position);
                             break;
 
                         case 2:
-                            applyButtonColors(((ActionFormControls) model.getItems().get(0)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(0)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(1)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(1)).getClickcolor1(),
+                            applyButtonColors(((A) model.getA().get(0)).getDefaultcolor1(), ((A) model.getA().get(0)).getClickcolor1(),
+                                    ((A) model.getA().get(1)).getDefaultcolor1(), ((A) model.getA().get(1)).getClickcolor1(),
                                     "gray", "gray", "gray",
                                     "gray", holder, position);
                             break;
 
                         case 3:
-                            applyButtonColors(((ActionFormControls) model.getItems().get(0)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(0)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(1)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(1)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(2)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(2)).getClickcolor1(), "gray", "gray", holder, position);
+                            applyButtonColors(((A) model.getA().get(0)).getDefaultcolor1(), ((A) model.getA().get(0)).getClickcolor1(),
+                                    ((A) model.getA().get(1)).getDefaultcolor1(), ((A) model.getA().get(1)).getClickcolor1(),
+                                    ((A) model.getA().get(2)).getDefaultcolor1(), ((A) model.getA().get(2)).getClickcolor1(), "gray", "gray", holder, position);
                             break;
 
                         case 4:
-                            applyButtonColors(((ActionFormControls) model.getItems().get(0)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(0)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(1)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(1)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(2)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(2)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(3)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(3)).getClickcolor1(), holder, position);
+                            applyButtonColors(((A) model.getA().get(0)).getDefaultcolor1(), ((A) model.getA().get(0)).getClickcolor1(),
+                                    ((A) model.getA().get(1)).getDefaultcolor1(), ((A) model.getA().get(1)).getClickcolor1(),
+                                    ((A) model.getA().get(2)).getDefaultcolor1(), ((A) model.getA().get(2)).getClickcolor1(),
+                                    ((A) model.getA().get(3)).getDefaultcolor1(), ((A) model.getA().get(3)).getClickcolor1(), holder, position);
                             break;
                         default:
                             break;
@@ -351,9 +351,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                             // fields shared by every row, and each click overwrites them. The
                             // photo call below passes dateText as the last text or date click left
                             // it, since this branch does not set it.
-                            incidentNumber = ((ActionFormControls) model.getItems().get(0)).getIncident1();
-                            incidentId = ((ActionFormControls) model.getItems().get(0)).getIncidentid1();
-                            if (((ActionFormControls) model.getItems().get(0)).getNoOfPhotos1() > 0) {
+                            incidentNumber = ((A) model.getA().get(0)).getIncident1();
+                            incidentId = ((A) model.getA().get(0)).getIncidentid1();
+                            if (((A) model.getA().get(0)).getNoOfPhotos1() > 0) {
                                 fieldLabel = holder.yesButton.getText().toString();
                                 holder.cameraButton.setVisibility(View.VISIBLE);
                                 dispatchResponse(holder.yesButton.getText().toString(), model, position, holder,
@@ -361,7 +361,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                             } else {
                                 model.setResponse(holder.yesButton.getText().toString() + " "
-                                        + ((ActionFormControls) model.getItems().get(0)).getFaultdescription() + ":" + incidentId + ":" + incidentNumber + ":YB");
+                                        + ((A) model.getA().get(0)).getFaultdescription() + ":" + incidentId + ":" + incidentNumber + ":YB");
                                 // The remark colour follows whether the stored response is empty:
                                 // red when empty, black otherwise.
                                 model.setQtvremark(TextUtils.isEmpty(model.getResponse()) ? "red" : "black");
@@ -372,16 +372,16 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                         case "tbl_textbox": { // Action type: text input
 
-                            String hint = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(0)).getHint7();
-                            int maxLength = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(0)).getMaxlength7();
-                            String inputType = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(0)).getInputtype7();
-                            String multiLine = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(0)).getMultilne7();
+                            String hint = ((B) ((A) model.getA().get(0)).getB().get(0)).getHint7();
+                            int maxLength = ((B) ((A) model.getA().get(0)).getB().get(0)).getMaxlength7();
+                            String inputType = ((B) ((A) model.getA().get(0)).getB().get(0)).getInputtype7();
+                            String multiLine = ((B) ((A) model.getA().get(0)).getB().get(0)).getMultilne7();
 
-                            incidentNumber = ((ActionFormControls) model.getItems().get(0)).getIncident1();
-                            incidentId = ((ActionFormControls) model.getItems().get(0)).getIncidentid1();
+                            incidentNumber = ((A) model.getA().get(0)).getIncident1();
+                            incidentId = ((A) model.getA().get(0)).getIncidentid1();
                             // Appending "" turns a null description into the text "null" instead
                             // of passing a null reference on.
-                            dateText = ((ActionFormControls) model.getItems().get(0)).getFaultdescription() + "";
+                            dateText = ((A) model.getA().get(0)).getFaultdescription() + "";
 
                             // The 0 matches the control index this branch read from; the NO, NA
                             // and NEVER branches pass 1, 2 and 3. The hint is passed twice, once
@@ -398,16 +398,16 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                             // Each sub item becomes one option. Caption, incident text and id sit
                             // in parallel arrays by index, so option i pairs with optionIds[i] and
                             // optioncounts[i]. An empty sub item list gives zero-length arrays.
-                            int size = ((ActionFormControls) model.getItems().get(0)).getSubItems().size();
+                            int size = ((A) model.getA().get(0)).getB().size();
 
                             String[] options = new String[size];
                             String[] optionIds = new String[size];
                             int[] optioncounts = new int[size];
 
                             for (int i = 0; i < size; i++) {
-                                options[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(i)).getCaption6();
-                                optionIds[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(i)).getIncident6();
-                                optioncounts[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(i)).getIncidentid6();
+                                options[i] = ((B) ((A) model.getA().get(0)).getB().get(i)).getCaption6();
+                                optionIds[i] = ((B) ((A) model.getA().get(0)).getB().get(i)).getIncident6();
+                                optioncounts[i] = ((B) ((A) model.getA().get(0)).getB().get(i)).getIncidentid6();
                             }
 
                             showSingleChoiceDialog(options, model, holder.yesButton.getText().toString(), 0, null, holder, position,
@@ -422,16 +422,16 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                             // other buttons use locals. checked is a field in every branch and is
                             // replaced by a new all-false array, so the dialog opens with nothing
                             // ticked each time.
-                            buttonCount = ((ActionFormControls) model.getItems().get(0)).getSubItems().size();
+                            buttonCount = ((A) model.getA().get(0)).getB().size();
 
                             captions = new String[buttonCount];
                             optionIncidents = new String[buttonCount];
                             counts = new int[buttonCount];
                             checked = new boolean[buttonCount];
                             for (int i = 0; i < buttonCount; i++) {
-                                captions[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(i)).getCaption4();
-                                optionIncidents[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(i)).getIncident4();
-                                counts[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(i)).getIncidentid4();
+                                captions[i] = ((B) ((A) model.getA().get(0)).getB().get(i)).getCaption4();
+                                optionIncidents[i] = ((B) ((A) model.getA().get(0)).getB().get(i)).getIncident4();
+                                counts[i] = ((B) ((A) model.getA().get(0)).getB().get(i)).getIncidentid4();
                                 checked[i] = false;
                             }
 
@@ -446,9 +446,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                             // Only sub item 0 carries the date settings. The local allowTime
                             // shadows the field of the same name, which this method leaves
                             // untouched.
-                            int futureDays = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(0)).getFutureday2();
-                            int historyDays = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(0)).getHistoryday2();
-                            int allowTime = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(0)).getSubItems().get(0)).getAllowtime2();
+                            int futureDays = ((B) ((A) model.getA().get(0)).getB().get(0)).getFutureday2();
+                            int historyDays = ((B) ((A) model.getA().get(0)).getB().get(0)).getHistoryday2();
+                            int allowTime = ((B) ((A) model.getA().get(0)).getB().get(0)).getAllowtime2();
                             showDateTimeDialog(futureDays, historyDays, model, holder.yesButton.getText().toString(), allowTime, 0, position,
                                     note1, note2, note3, note4, note5, note6, note7, note8, holder, ":YB");
 
@@ -473,8 +473,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                 }
                 // The same permission rule applies to the NO control at index 1, so this handler
                 // needs at least two controls.
-                if ((((ActionFormControls) model.getItems().get(1)).getActionControl1().equals("0") &&
-                        ((ActionFormControls) model.getItems().get(1)).getNoOfPhotos1() > 0) &&
+                if ((((A) model.getA().get(1)).getActionControl1().equals("0") &&
+                        ((A) model.getA().get(1)).getNoOfPhotos1() > 0) &&
                         !AppUtils.hasPermissions(context, permissionBuffer)) {
                     showPermissionRationale(permissionBuffer);
                 } else {
@@ -484,7 +484,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         // With two controls, a NO answer resets the questions listed by the YES
                         // control at index 0.
                         case 2: {
-                            String depString = ((ActionFormControls) model.getItems().get(0)).getDependency1();
+                            String depString = ((A) model.getA().get(0)).getDependency1();
                             String[] dep = depString.split("\\|");
                             for (String aDep : dep) {
                                 Log.d(logTag, " length " + aDep);
@@ -503,8 +503,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         // With three controls, the lists of index 0 and index 2 are reset,
                         // skipping index 1, which is this button's own control.
                         case 3: {
-                            String one = ((ActionFormControls) model.getItems().get(0)).getDependency1();
-                            String two = ((ActionFormControls) model.getItems().get(2)).getDependency1();
+                            String one = ((A) model.getA().get(0)).getDependency1();
+                            String two = ((A) model.getA().get(2)).getDependency1();
 
                             String[] dep1 = one.split("\\|");
                             String[] dep2 = two.split("\\|");
@@ -529,9 +529,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         // Index 0 is walked on its own, then 2 and 3 together. The result is the
                         // same as walking all three in one pass.
                         case 4: {
-                            String one = ((ActionFormControls) model.getItems().get(0)).getDependency1();
-                            String two = ((ActionFormControls) model.getItems().get(2)).getDependency1();
-                            String three = ((ActionFormControls) model.getItems().get(3)).getDependency1();
+                            String one = ((A) model.getA().get(0)).getDependency1();
+                            String two = ((A) model.getA().get(2)).getDependency1();
+                            String three = ((A) model.getA().get(3)).getDependency1();
 
                             String[] dep1 = one.split("\\|");
                             String[] dep2 = two.split("\\|");
@@ -577,7 +577,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                     // NO's own dependents come from the control at index 1 and are disabled after
                     // the sibling reset, so they win any overlap.
-                    String enable = ((ActionFormControls) model.getItems().get(1)).getDependency1();
+                    String enable = ((A) model.getA().get(1)).getDependency1();
                     String[] enablesp = enable.split("\\|");
 
                     // Disabling dependent questions
@@ -594,8 +594,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                     }
                     notifyDataSetChanged();
 
-                    Log.d(logTag, ((ActionFormControls) model.getItems().get(1)).getDependency1() + "");
-                    Log.d(logTag, ((ActionFormControls) model.getItems().get(1)).getCaption1() + "");
+                    Log.d(logTag, ((A) model.getA().get(1)).getDependency1() + "");
+                    Log.d(logTag, ((A) model.getA().get(1)).getCaption1() + "");
 
 
                     ((Master) items.get(position)).setBtnyesclick(false);
@@ -605,23 +605,23 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
 
                     // Button colours for NO
-                    switch (model.getItems().size()) {
+                    switch (model.getA().size()) {
                         case 2:
-                            applyButtonColors(((ActionFormControls) model.getItems().get(0)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(0)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(1)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(1)).getClickcolor1(),
+                            applyButtonColors(((A) model.getA().get(0)).getDefaultcolor1(), ((A) model.getA().get(0)).getClickcolor1(),
+                                    ((A) model.getA().get(1)).getDefaultcolor1(), ((A) model.getA().get(1)).getClickcolor1(),
                                     "gray", "gray", "gray",
                                     "gray", holder, position);
                             break;
                         case 3:
-                            applyButtonColors(((ActionFormControls) model.getItems().get(0)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(0)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(1)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(1)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(2)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(2)).getClickcolor1(), "gray", "gray", holder, position);
+                            applyButtonColors(((A) model.getA().get(0)).getDefaultcolor1(), ((A) model.getA().get(0)).getClickcolor1(),
+                                    ((A) model.getA().get(1)).getDefaultcolor1(), ((A) model.getA().get(1)).getClickcolor1(),
+                                    ((A) model.getA().get(2)).getDefaultcolor1(), ((A) model.getA().get(2)).getClickcolor1(), "gray", "gray", holder, position);
                             break;
                         case 4:
-                            applyButtonColors(((ActionFormControls) model.getItems().get(0)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(0)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(1)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(1)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(2)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(2)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(3)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(3)).getClickcolor1(), holder, position);
+                            applyButtonColors(((A) model.getA().get(0)).getDefaultcolor1(), ((A) model.getA().get(0)).getClickcolor1(),
+                                    ((A) model.getA().get(1)).getDefaultcolor1(), ((A) model.getA().get(1)).getClickcolor1(),
+                                    ((A) model.getA().get(2)).getDefaultcolor1(), ((A) model.getA().get(2)).getClickcolor1(),
+                                    ((A) model.getA().get(3)).getDefaultcolor1(), ((A) model.getA().get(3)).getClickcolor1(), holder, position);
                             break;
                         default:
                             break;
@@ -629,7 +629,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                     // This local shadows the YES action type captured by the enclosing method.
                     // Here the NO control at index 1 decides which input opens.
-                    String actionType = ((ActionFormControls) model.getItems().get(1)).getActionControl1();
+                    String actionType = ((A) model.getA().get(1)).getActionControl1();
 
                     switch (actionType) {
 
@@ -637,16 +637,16 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         // started before the camera button is shown.
                         case "0": { // Action type: plain answer, with photos when the action asks for them
 
-                            incidentNumber = ((ActionFormControls) model.getItems().get(1)).getIncident1();
-                            incidentId = ((ActionFormControls) model.getItems().get(1)).getIncidentid1();
-                            if (((ActionFormControls) model.getItems().get(1)).getNoOfPhotos1() > 0) {
+                            incidentNumber = ((A) model.getA().get(1)).getIncident1();
+                            incidentId = ((A) model.getA().get(1)).getIncidentid1();
+                            if (((A) model.getA().get(1)).getNoOfPhotos1() > 0) {
                                 fieldLabel = holder.noButton.getText().toString();
                                 dispatchResponse(holder.noButton.getText().toString(), model, position, holder,
                                         model.getPhotoCounter(), itemCount, incidentId, incidentNumber, dateText, false, ":NB");
                                 holder.cameraButton.setVisibility(View.VISIBLE);
                             } else {
                                 model.setResponse(holder.noButton.getText().toString() + " "
-                                        + ((ActionFormControls) model.getItems().get(1)).getFaultdescription() + ":" + incidentId + ":" + incidentNumber + ":NB");
+                                        + ((A) model.getA().get(1)).getFaultdescription() + ":" + incidentId + ":" + incidentNumber + ":NB");
                                 model.setQtvremark(TextUtils.isEmpty(model.getResponse()) ? "red" : "black");
                                 notifyDataSetChanged();
                             }
@@ -655,14 +655,14 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                         case "tbl_textbox": { // Action type: text input
 
-                            String hint = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(0)).getHint7();
-                            int maxLength = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(0)).getMaxlength7();
-                            String inputType = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(0)).getInputtype7();
-                            String multiLine = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(0)).getMultilne7();
+                            String hint = ((B) ((A) model.getA().get(1)).getB().get(0)).getHint7();
+                            int maxLength = ((B) ((A) model.getA().get(1)).getB().get(0)).getMaxlength7();
+                            String inputType = ((B) ((A) model.getA().get(1)).getB().get(0)).getInputtype7();
+                            String multiLine = ((B) ((A) model.getA().get(1)).getB().get(0)).getMultilne7();
 
-                            incidentNumber = ((ActionFormControls) model.getItems().get(1)).getIncident1();
-                            incidentId = ((ActionFormControls) model.getItems().get(1)).getIncidentid1();
-                            dateText = ((ActionFormControls) model.getItems().get(1)).getFaultdescription() + "";
+                            incidentNumber = ((A) model.getA().get(1)).getIncident1();
+                            incidentId = ((A) model.getA().get(1)).getIncidentid1();
+                            dateText = ((A) model.getA().get(1)).getFaultdescription() + "";
 
                             // The 1 matches the control index read for this branch.
                             showTextInputDialog(hint, hint, holder.noButton.getText().toString(), model, false, holder, position, "",
@@ -674,16 +674,16 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                         case "tbl_singlechoice": { // Action type: single choice
 
-                            int size = ((ActionFormControls) model.getItems().get(1)).getSubItems().size();
+                            int size = ((A) model.getA().get(1)).getB().size();
 
                             String[] options = new String[size];
                             String[] optionIds = new String[size];
                             int[] optioncounts = new int[size];
 
                             for (int i = 0; i < size; i++) {
-                                options[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(i)).getCaption6();
-                                optionIds[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(i)).getIncident6();
-                                optioncounts[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(i)).getIncidentid6();
+                                options[i] = ((B) ((A) model.getA().get(1)).getB().get(i)).getCaption6();
+                                optionIds[i] = ((B) ((A) model.getA().get(1)).getB().get(i)).getIncident6();
+                                optioncounts[i] = ((B) ((A) model.getA().get(1)).getB().get(i)).getIncidentid6();
                             }
 
                             showSingleChoiceDialog(options, model, holder.noButton.getText().toString(), 1, null, holder, position,
@@ -694,16 +694,16 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                         case "tbl_multichoice": { // Action type: multiple choice
 
-                            int size = ((ActionFormControls) model.getItems().get(1)).getSubItems().size();
+                            int size = ((A) model.getA().get(1)).getB().size();
 
                             String[] options = new String[size];
                             String[] optionIds = new String[size];
                             int[] optioncounts = new int[size];
                             checked = new boolean[size];
                             for (int i = 0; i < size; i++) {
-                                options[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(i)).getCaption4();
-                                optionIds[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(i)).getIncident4();
-                                optioncounts[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(i)).getIncidentid4();
+                                options[i] = ((B) ((A) model.getA().get(1)).getB().get(i)).getCaption4();
+                                optionIds[i] = ((B) ((A) model.getA().get(1)).getB().get(i)).getIncident4();
+                                optioncounts[i] = ((B) ((A) model.getA().get(1)).getB().get(i)).getIncidentid4();
                                 checked[i] = false;
                             }
 
@@ -714,9 +714,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         }
 
                         case "tbl_datetime": { // action type: date/time
-                            int futureDays = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(0)).getFutureday2();
-                            int historyDays = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(0)).getHistoryday2();
-                            int allowTime = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(1)).getSubItems().get(0)).getAllowtime2();
+                            int futureDays = ((B) ((A) model.getA().get(1)).getB().get(0)).getFutureday2();
+                            int historyDays = ((B) ((A) model.getA().get(1)).getB().get(0)).getHistoryday2();
+                            int allowTime = ((B) ((A) model.getA().get(1)).getB().get(0)).getAllowtime2();
                             showDateTimeDialog(futureDays, historyDays, model, holder.noButton.getText().toString(), allowTime, 1, position,
                                     note1, note2, note3, note4, note5, note6, note7, note8, holder, ":NB");
 
@@ -743,8 +743,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                 }
                 // The permission rule here uses the NA control at index 2, so this handler needs
                 // at least three controls.
-                if ((((ActionFormControls) model.getItems().get(2)).getActionControl1().equals("0") &&
-                        ((ActionFormControls) model.getItems().get(2)).getNoOfPhotos1() > 0) &&
+                if ((((A) model.getA().get(2)).getActionControl1().equals("0") &&
+                        ((A) model.getA().get(2)).getNoOfPhotos1() > 0) &&
                         !AppUtils.hasPermissions(context, permissionBuffer)) {
                     showPermissionRationale(permissionBuffer);
                 } else {
@@ -754,7 +754,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         // With controlType 2, this handler resets the list held by the control at
                         // index 1.
                         case 2: {
-                            String depString = ((ActionFormControls) model.getItems().get(1)).getDependency1();
+                            String depString = ((A) model.getA().get(1)).getDependency1();
                             String[] dep = depString.split("\\|");
                             for (String aDep : dep) {
                                 Log.d(logTag, " length " + aDep);
@@ -773,8 +773,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                         // With three controls, the lists of index 0 and index 1 are reset.
                         case 3: {
-                            String one = ((ActionFormControls) model.getItems().get(0)).getDependency1();
-                            String two = ((ActionFormControls) model.getItems().get(1)).getDependency1();
+                            String one = ((A) model.getA().get(0)).getDependency1();
+                            String two = ((A) model.getA().get(1)).getDependency1();
 
                             String[] dep1 = one.split("\\|");
                             String[] dep2 = two.split("\\|");
@@ -800,9 +800,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         // With four controls, the lists of index 0, 1 and 3 are reset, skipping
                         // index 2, which is this button's own control.
                         case 4: {
-                            String one = ((ActionFormControls) model.getItems().get(0)).getDependency1();
-                            String two = ((ActionFormControls) model.getItems().get(1)).getDependency1();
-                            String three = ((ActionFormControls) model.getItems().get(3)).getDependency1();
+                            String one = ((A) model.getA().get(0)).getDependency1();
+                            String two = ((A) model.getA().get(1)).getDependency1();
+                            String three = ((A) model.getA().get(3)).getDependency1();
 
                             String[] dep1 = one.split("\\|");
                             String[] dep2 = two.split("\\|");
@@ -830,7 +830,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                     // NA's own dependents come from the control at index 2. Reading the list
                     // before enabling the row changes nothing, because the list is plain text.
-                    String enable = ((ActionFormControls) model.getItems().get(2)).getDependency1();
+                    String enable = ((A) model.getA().get(2)).getDependency1();
                     String[] enablesp = enable.split("\\|");
                     model.setLlenabled(true);
                     notifyDataSetChanged();
@@ -856,23 +856,23 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                     ((Master) items.get(position)).setBtnneverclick(false);
 
                     // Button colours for NA
-                    switch (model.getItems().size()) {
+                    switch (model.getA().size()) {
                         case 2:
-                            applyButtonColors(((ActionFormControls) model.getItems().get(0)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(0)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(1)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(1)).getClickcolor1(),
+                            applyButtonColors(((A) model.getA().get(0)).getDefaultcolor1(), ((A) model.getA().get(0)).getClickcolor1(),
+                                    ((A) model.getA().get(1)).getDefaultcolor1(), ((A) model.getA().get(1)).getClickcolor1(),
                                     "gray", "gray", "gray",
                                     "gray", holder, position);
                             break;
                         case 3:
-                            applyButtonColors(((ActionFormControls) model.getItems().get(0)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(0)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(1)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(1)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(2)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(2)).getClickcolor1(), "gray", "gray", holder, position);
+                            applyButtonColors(((A) model.getA().get(0)).getDefaultcolor1(), ((A) model.getA().get(0)).getClickcolor1(),
+                                    ((A) model.getA().get(1)).getDefaultcolor1(), ((A) model.getA().get(1)).getClickcolor1(),
+                                    ((A) model.getA().get(2)).getDefaultcolor1(), ((A) model.getA().get(2)).getClickcolor1(), "gray", "gray", holder, position);
                             break;
                         case 4:
-                            applyButtonColors(((ActionFormControls) model.getItems().get(0)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(0)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(1)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(1)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(2)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(2)).getClickcolor1(),
-                                    ((ActionFormControls) model.getItems().get(3)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(3)).getClickcolor1(), holder, position);
+                            applyButtonColors(((A) model.getA().get(0)).getDefaultcolor1(), ((A) model.getA().get(0)).getClickcolor1(),
+                                    ((A) model.getA().get(1)).getDefaultcolor1(), ((A) model.getA().get(1)).getClickcolor1(),
+                                    ((A) model.getA().get(2)).getDefaultcolor1(), ((A) model.getA().get(2)).getClickcolor1(),
+                                    ((A) model.getA().get(3)).getDefaultcolor1(), ((A) model.getA().get(3)).getClickcolor1(), holder, position);
                             break;
                         default:
                             break;
@@ -881,22 +881,22 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                     // This local shadows the captured YES action type; the NA control at index 2
                     // decides here.
-                    String actionType = ((ActionFormControls) model.getItems().get(2)).getActionControl1();
+                    String actionType = ((A) model.getA().get(2)).getActionControl1();
 
                     switch (actionType) {
 
                         // Same rule as YES, with index 2 and suffix NAB. This branch does not set
                         // fieldLabel.
                         case "0": { // Action type: plain answer, with photos when the action asks for them
-                            incidentNumber = ((ActionFormControls) model.getItems().get(2)).getIncident1();
-                            incidentId = ((ActionFormControls) model.getItems().get(2)).getIncidentid1();
-                            if (((ActionFormControls) model.getItems().get(2)).getNoOfPhotos1() > 0) {
+                            incidentNumber = ((A) model.getA().get(2)).getIncident1();
+                            incidentId = ((A) model.getA().get(2)).getIncidentid1();
+                            if (((A) model.getA().get(2)).getNoOfPhotos1() > 0) {
                                 dispatchResponse(holder.naButton.getText().toString(), model, position, holder,
                                         model.getPhotoCounter(), itemCount, incidentId, incidentNumber, dateText, false, ":NAB");
                                 holder.cameraButton.setVisibility(View.VISIBLE);
                             } else {
                                 model.setResponse(holder.naButton.getText().toString() + " "
-                                        + ((ActionFormControls) model.getItems().get(2)).getFaultdescription() + ":" + incidentId + ":" + incidentNumber + ":NAB");
+                                        + ((A) model.getA().get(2)).getFaultdescription() + ":" + incidentId + ":" + incidentNumber + ":NAB");
                                 model.setQtvremark(TextUtils.isEmpty(model.getResponse()) ? "red" : "black");
                                 notifyDataSetChanged();
                             }
@@ -905,14 +905,14 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                         case "tbl_textbox": { // Action type: text input
 
-                            String hint = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(0)).getHint7();
-                            int maxLength = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(0)).getMaxlength7();
-                            String inputType = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(0)).getInputtype7();
-                            String multiLine = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(0)).getMultilne7();
+                            String hint = ((B) ((A) model.getA().get(2)).getB().get(0)).getHint7();
+                            int maxLength = ((B) ((A) model.getA().get(2)).getB().get(0)).getMaxlength7();
+                            String inputType = ((B) ((A) model.getA().get(2)).getB().get(0)).getInputtype7();
+                            String multiLine = ((B) ((A) model.getA().get(2)).getB().get(0)).getMultilne7();
 
-                            incidentNumber = ((ActionFormControls) model.getItems().get(2)).getIncident1();
-                            incidentId = ((ActionFormControls) model.getItems().get(2)).getIncidentid1();
-                            dateText = ((ActionFormControls) model.getItems().get(2)).getFaultdescription() + "";
+                            incidentNumber = ((A) model.getA().get(2)).getIncident1();
+                            incidentId = ((A) model.getA().get(2)).getIncidentid1();
+                            dateText = ((A) model.getA().get(2)).getFaultdescription() + "";
 
                             showTextInputDialog(hint, hint, holder.naButton.getText().toString(), model, false, holder, position, "",
                                     note1, note2, note3, note4, note5, note6, note7, note8, 2, null,
@@ -923,16 +923,16 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                         case "tbl_singlechoice": { // Action type: single choice
 
-                            int size = ((ActionFormControls) model.getItems().get(2)).getSubItems().size();
+                            int size = ((A) model.getA().get(2)).getB().size();
 
                             String[] options = new String[size];
                             String[] optionIds = new String[size];
                             int[] optioncounts = new int[size];
 
                             for (int i = 0; i < size; i++) {
-                                options[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(i)).getCaption6();
-                                optionIds[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(i)).getIncident6();
-                                optioncounts[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(i)).getIncidentid6();
+                                options[i] = ((B) ((A) model.getA().get(2)).getB().get(i)).getCaption6();
+                                optionIds[i] = ((B) ((A) model.getA().get(2)).getB().get(i)).getIncident6();
+                                optioncounts[i] = ((B) ((A) model.getA().get(2)).getB().get(i)).getIncidentid6();
                             }
 
                             showSingleChoiceDialog(options, model, holder.naButton.getText().toString(), 2, null, holder, position,
@@ -942,16 +942,16 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         }
 
                         case "tbl_multichoice": { // Action type: multiple choice
-                            int size = ((ActionFormControls) model.getItems().get(2)).getSubItems().size();
+                            int size = ((A) model.getA().get(2)).getB().size();
 
                             String[] options = new String[size];
                             String[] optionIds = new String[size];
                             int[] optioncounts = new int[size];
                             checked = new boolean[size];
                             for (int i = 0; i < size; i++) {
-                                options[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(i)).getCaption4();
-                                optionIds[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(i)).getIncident4();
-                                optioncounts[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(i)).getIncidentid4();
+                                options[i] = ((B) ((A) model.getA().get(2)).getB().get(i)).getCaption4();
+                                optionIds[i] = ((B) ((A) model.getA().get(2)).getB().get(i)).getIncident4();
+                                optioncounts[i] = ((B) ((A) model.getA().get(2)).getB().get(i)).getIncidentid4();
                                 checked[i] = false;
                             }
 
@@ -961,9 +961,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         }
 
                         case "tbl_datetime": { // action type: date/time
-                            int futureDays = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(0)).getFutureday2();
-                            int historyDays = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(0)).getHistoryday2();
-                            int allowTime = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(2)).getSubItems().get(0)).getAllowtime2();
+                            int futureDays = ((B) ((A) model.getA().get(2)).getB().get(0)).getFutureday2();
+                            int historyDays = ((B) ((A) model.getA().get(2)).getB().get(0)).getHistoryday2();
+                            int allowTime = ((B) ((A) model.getA().get(2)).getB().get(0)).getAllowtime2();
                             showDateTimeDialog(futureDays, historyDays, model, holder.naButton.getText().toString(), allowTime, 2, position,
                                     note1, note2, note3, note4, note5, note6, note7, note8, holder, ":NAB");
                             break;
@@ -987,8 +987,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                 }
                 // The permission rule uses the NEVER control at index 3, so this handler needs
                 // four controls.
-                if ((((ActionFormControls) model.getItems().get(3)).getActionControl1().equals("0") &&
-                        ((ActionFormControls) model.getItems().get(3)).getNoOfPhotos1() > 0) &&
+                if ((((A) model.getA().get(3)).getActionControl1().equals("0") &&
+                        ((A) model.getA().get(3)).getNoOfPhotos1() > 0) &&
                         !AppUtils.hasPermissions(context, permissionBuffer)) {
                     showPermissionRationale(permissionBuffer);
                 } else {
@@ -998,7 +998,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                     switch (controlType) {
 
                         case 2: {
-                            String depString = ((ActionFormControls) model.getItems().get(1)).getDependency1();
+                            String depString = ((A) model.getA().get(1)).getDependency1();
                             String[] dep = depString.split("\\|");
                             for (String aDep : dep) {
                                 Log.d(logTag, " length " + aDep);
@@ -1016,8 +1016,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                             break;
                         }
                         case 3: {
-                            String one = ((ActionFormControls) model.getItems().get(0)).getDependency1();
-                            String two = ((ActionFormControls) model.getItems().get(1)).getDependency1();
+                            String one = ((A) model.getA().get(0)).getDependency1();
+                            String two = ((A) model.getA().get(1)).getDependency1();
 
                             String[] dep1 = one.split("\\|");
                             String[] dep2 = two.split("\\|");
@@ -1043,9 +1043,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         // With four controls, the lists of index 0, 1 and 2 are reset, first index
                         // 0 alone, then 1 and 2 together. The outcome matches a single pass.
                         case 4: {
-                            String one = ((ActionFormControls) model.getItems().get(0)).getDependency1();
-                            String two = ((ActionFormControls) model.getItems().get(1)).getDependency1();
-                            String three = ((ActionFormControls) model.getItems().get(2)).getDependency1();
+                            String one = ((A) model.getA().get(0)).getDependency1();
+                            String two = ((A) model.getA().get(1)).getDependency1();
+                            String three = ((A) model.getA().get(2)).getDependency1();
 
                             String[] dep1 = one.split("\\|");
                             String[] dep2 = two.split("\\|");
@@ -1086,7 +1086,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                     // NEVER's own dependents come from the control at index 3 and are disabled
                     // last, so they win any overlap with the reset above.
-                    String depFour = ((ActionFormControls) model.getItems().get(3)).getDependency1();
+                    String depFour = ((A) model.getA().get(3)).getDependency1();
                     String[] dep = depFour.split("\\|");
                     model.setLlenabled(true);
                     notifyDataSetChanged();
@@ -1109,33 +1109,33 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                     ((Master) items.get(position)).setBtnnoclick(false);
                     ((Master) items.get(position)).setBtnnaclick(false);
                     ((Master) items.get(position)).setBtnneverclick(true);
-                    Log.d(logTag, ((ActionFormControls) model.getItems().get(1)).getDependency1() + "");
-                    Log.d(logTag, ((ActionFormControls) model.getItems().get(1)).getCaption1() + "");
+                    Log.d(logTag, ((A) model.getA().get(1)).getDependency1() + "");
+                    Log.d(logTag, ((A) model.getA().get(1)).getCaption1() + "");
 
                     // The fourth button exists, so all four colour pairs are present
 
-                    applyButtonColors(((ActionFormControls) model.getItems().get(0)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(0)).getClickcolor1(),
-                            ((ActionFormControls) model.getItems().get(1)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(1)).getClickcolor1(),
-                            ((ActionFormControls) model.getItems().get(2)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(2)).getClickcolor1(),
-                            ((ActionFormControls) model.getItems().get(3)).getDefaultcolor1(), ((ActionFormControls) model.getItems().get(3)).getClickcolor1(), holder, position);
+                    applyButtonColors(((A) model.getA().get(0)).getDefaultcolor1(), ((A) model.getA().get(0)).getClickcolor1(),
+                            ((A) model.getA().get(1)).getDefaultcolor1(), ((A) model.getA().get(1)).getClickcolor1(),
+                            ((A) model.getA().get(2)).getDefaultcolor1(), ((A) model.getA().get(2)).getClickcolor1(),
+                            ((A) model.getA().get(3)).getDefaultcolor1(), ((A) model.getA().get(3)).getClickcolor1(), holder, position);
 
                     // This local shadows the captured YES action type; the NEVER control at index
                     // 3 decides here.
-                    String actionType = ((ActionFormControls) model.getItems().get(3)).getActionControl1();
+                    String actionType = ((A) model.getA().get(3)).getActionControl1();
 
                     switch (actionType) {
 
                         // Same rule as YES, with index 3 and suffix NEB.
                         case "0": { // Action type: plain answer, with photos when the action asks for them
-                            incidentNumber = ((ActionFormControls) model.getItems().get(3)).getIncident1();
-                            incidentId = ((ActionFormControls) model.getItems().get(3)).getIncidentid1();
-                            if (((ActionFormControls) model.getItems().get(3)).getNoOfPhotos1() > 0) {
+                            incidentNumber = ((A) model.getA().get(3)).getIncident1();
+                            incidentId = ((A) model.getA().get(3)).getIncidentid1();
+                            if (((A) model.getA().get(3)).getNoOfPhotos1() > 0) {
                                 holder.cameraButton.setVisibility(View.VISIBLE);
                                 dispatchResponse(holder.neverButton.getText().toString(), model, position, holder,
                                         model.getPhotoCounter(), itemCount, incidentId, incidentNumber, dateText, false, ":NEB");
                             } else {
                                 model.setResponse(holder.neverButton.getText().toString() + " "
-                                        + ((ActionFormControls) model.getItems().get(3)).getFaultdescription() + ":" + incidentId + ":" + incidentNumber + ":NEB");
+                                        + ((A) model.getA().get(3)).getFaultdescription() + ":" + incidentId + ":" + incidentNumber + ":NEB");
                                 model.setQtvremark(TextUtils.isEmpty(model.getResponse()) ? "red" : "black");
                                 notifyDataSetChanged();
                             }
@@ -1143,14 +1143,14 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         }
 
                         case "tbl_textbox": { // Action type: text input
-                            String hint = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(0)).getHint7();
-                            int maxLength = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(0)).getMaxlength7();
-                            String inputType = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(0)).getInputtype7();
-                            String multiLine = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(0)).getMultilne7();
+                            String hint = ((B) ((A) model.getA().get(3)).getB().get(0)).getHint7();
+                            int maxLength = ((B) ((A) model.getA().get(3)).getB().get(0)).getMaxlength7();
+                            String inputType = ((B) ((A) model.getA().get(3)).getB().get(0)).getInputtype7();
+                            String multiLine = ((B) ((A) model.getA().get(3)).getB().get(0)).getMultilne7();
 
-                            incidentNumber = ((ActionFormControls) model.getItems().get(3)).getIncident1();
-                            incidentId = ((ActionFormControls) model.getItems().get(3)).getIncidentid1();
-                            dateText = ((ActionFormControls) model.getItems().get(3)).getFaultdescription() + "";
+                            incidentNumber = ((A) model.getA().get(3)).getIncident1();
+                            incidentId = ((A) model.getA().get(3)).getIncidentid1();
+                            dateText = ((A) model.getA().get(3)).getFaultdescription() + "";
 
                             showTextInputDialog(hint, hint, holder.neverButton.getText().toString(), model, false, holder, position, "",
                                     note1, note2, note3, note4, note5, note6, note7, note8, 3, null,
@@ -1159,16 +1159,16 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         }
 
                         case "tbl_singlechoice": { // Action type: single choice
-                            int size = ((ActionFormControls) model.getItems().get(3)).getSubItems().size();
+                            int size = ((A) model.getA().get(3)).getB().size();
 
                             String[] options = new String[size];
                             String[] optionIds = new String[size];
                             int[] optioncounts = new int[size];
 
                             for (int i = 0; i < size; i++) {
-                                options[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(i)).getCaption6();
-                                optionIds[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(i)).getIncident6();
-                                optioncounts[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(i)).getIncidentid6();
+                                options[i] = ((B) ((A) model.getA().get(3)).getB().get(i)).getCaption6();
+                                optionIds[i] = ((B) ((A) model.getA().get(3)).getB().get(i)).getIncident6();
+                                optioncounts[i] = ((B) ((A) model.getA().get(3)).getB().get(i)).getIncidentid6();
                             }
 
                             showSingleChoiceDialog(options, model, holder.neverButton.getText().toString(), 3, null, holder, position,
@@ -1177,16 +1177,16 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         }
 
                         case "tbl_multichoice": { // Action type: multiple choice
-                            int size = ((ActionFormControls) model.getItems().get(3)).getSubItems().size();
+                            int size = ((A) model.getA().get(3)).getB().size();
 
                             String[] options1 = new String[size];
                             String[] optionIds = new String[size];
                             int[] optioncounts = new int[size];
                             checked = new boolean[size];
                             for (int i = 0; i < size; i++) {
-                                options1[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(i)).getCaption4();
-                                optionIds[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(i)).getIncident4();
-                                optioncounts[i] = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(i)).getIncidentid4();
+                                options1[i] = ((B) ((A) model.getA().get(3)).getB().get(i)).getCaption4();
+                                optionIds[i] = ((B) ((A) model.getA().get(3)).getB().get(i)).getIncident4();
+                                optioncounts[i] = ((B) ((A) model.getA().get(3)).getB().get(i)).getIncidentid4();
                                 checked[i] = false;
                             }
 
@@ -1197,9 +1197,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         }
 
                         case "tbl_datetime": { // action type: date/time
-                            int futureDays = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(0)).getFutureday2();
-                            int historyDays = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(0)).getHistoryday2();
-                            int allowTime = ((ActionFormExtras) ((ActionFormControls) model.getItems().get(3)).getSubItems().get(0)).getAllowtime2();
+                            int futureDays = ((B) ((A) model.getA().get(3)).getB().get(0)).getFutureday2();
+                            int historyDays = ((B) ((A) model.getA().get(3)).getB().get(0)).getHistoryday2();
+                            int allowTime = ((B) ((A) model.getA().get(3)).getB().get(0)).getAllowtime2();
                             showDateTimeDialog(futureDays, historyDays, model, holder.neverButton.getText().toString(), allowTime, 3, position,
                                     note1, note2, note3, note4, note5, note6, note7, note8, holder, ":NEB");
                             break;

@@ -272,7 +272,7 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
                             String distanceTravelled = "0";
 
                             if (distanceReportEnabled) {
-                            String locationHistory = dbHelper.getLocationHistory(checkVid);
+                            List locationHistory = dbHelper.getLocationHistory(checkVid);
                              distanceTravelled = AppUtils.calculateDistance(locationHistory, getApplicationContext());
                             }
 
@@ -288,7 +288,7 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
                             String distanceTravelled = "0";
 
                             if (distanceReportEnabled) {
-                                String locationHistory = dbHelper.getLocationHistory(checkVid);
+                                List locationHistory = dbHelper.getLocationHistory(checkVid);
                                 distanceTravelled = AppUtils.calculateDistance(locationHistory, getApplicationContext());
                             }
 

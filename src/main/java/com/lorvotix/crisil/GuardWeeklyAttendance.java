@@ -236,7 +236,7 @@ public class GuardWeeklyAttendance extends AppCompatActivity{
 			logMessage("MY PREVIOUSDATE:"+previousDate);
 			String attStatus;
 			try{
-				if(attendanceStore.hasAttendance(guardAutoId, shift, ((RowItem)items.get(position)).getDates(),  "('Complete','Sync')")){
+				if(attendanceStore.hasAttendance(guardAutoId, shift, ((RowItem)items.get(position)).getDates(),  "('COMPLETE','SYNC')")){
 					attStatus=attendanceStore.getAttendanceStatus(guardAutoId, shift, ((RowItem)items.get(position)).getDates());
 					logMessage("ATTSTATUS 2=true "+attStatus);
 					if(attStatus.equalsIgnoreCase("PRESENT")){

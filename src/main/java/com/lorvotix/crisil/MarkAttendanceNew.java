@@ -194,7 +194,7 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
                 // Guards are reloaded from the database and a fresh adapter is bound, so any
                 // earlier search filter is dropped.
                 guardList.clear();
-                guardList=attendanceRepository.getGuards();
+                guardList=attendanceRepository.getAllGuards();
                 guardAdapter=new GuardAdapter(guardList);
                 guardsRecycler.setAdapter(guardAdapter);
                 bottomSheet.Y0(BottomSheetBehavior.STATE_EXPANDED);
@@ -254,11 +254,11 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
         shifts=new ArrayList();
         guardList=new ArrayList();
         designations=attendanceRepository.getDesignations(unitId);
-        shifts=attendanceRepository.getShifts();
-        guardList=attendanceRepository.getGuards();
+        shifts=attendanceRepository.getGuardList();
+        guardList=attendanceRepository.getAllGuards();
         allGuards.addAll(guardList);
         // Attendance for previousVid, shiftId and previousDate seeds the list.
-        attendanceList=(ArrayList) attendanceRepository.getPreviousAttendance(previousVid,shiftId,previousDate);
+        attendanceList=(ArrayList) attendanceRepository.getAttendanceRecords(previousVid,shiftId,previousDate);
         if(attendanceList.size()>0){
             attendanceGS att=new attendanceGS();
             for (int a = 0; a < attendanceList.size(); a++) {

@@ -227,7 +227,7 @@ public class checkinout extends AppCompatActivity {
     private void punchIn() {
         // At least one check-in config row must exist. This line sits before the try, so an empty
         // list throws out of punchIn instead of being caught below.
-        checkConfigAid = configStore.getCheckInConfigs().get(0).getChkconfigaid().toString();
+        checkConfigAid = ((CheckInConfig) configStore.getCheckInConfigs().get(0)).getChkconfigaid().toString();
 
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",

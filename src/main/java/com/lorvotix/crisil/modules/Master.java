@@ -3,8 +3,8 @@ package com.lorvotix.crisil.modules;
 import java.io.Serializable;
 import java.util.List;
 
-import annotations.Expose;
-import annotations.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Implements Serializable, so Java serialization of an instance fails at runtime unless the list
@@ -12,16 +12,16 @@ import annotations.SerialName;
  */
 public class Master implements Serializable{
     @Expose
-    @SerialName("chkaid")
+    @SerializedName("chkaid")
     private Integer chkaid;
     @Expose
-    @SerialName("chkmasteraid")
+    @SerializedName("chkmasteraid")
     private Integer chkmasteraid;
     @Expose
-    @SerialName("postion")
+    @SerializedName("postion")
     private Integer postion;
     @Expose
-    @SerialName("questiondescription")
+    @SerializedName("questiondescription")
     private String questiondescription;
     /**
      * Only the yes colour has a default; the no, NA and never colours stay null until set, so
@@ -51,7 +51,7 @@ public class Master implements Serializable{
     private String btnDate="";
     private String btnTime="";
     @Expose
-    @SerialName("control_tablename")
+    @SerializedName("control_tablename")
     private String controlTablename;
 
 public String getBtnDate() {
@@ -152,7 +152,7 @@ public String getBtnDate() {
      * empty list.
      */
     @Expose
-    @SerialName("a")
+    @SerializedName("a")
     private List<A> a = null;
     private Boolean llenabled=true;
     private String qtvremark="black";
@@ -220,7 +220,7 @@ public String getBtnDate() {
      * as "".
      */
     @Expose
-    @SerialName("response")
+    @SerializedName("response")
     private String response="";
     public String getResponse() {
         return response;

@@ -1,7 +1,7 @@
 package com.lorvotix.crisil.modules;
 
-import annotations.Expose;
-import annotations.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Module record keyed by moduleaid; status is kept as raw text, so any comparison against it must
@@ -9,13 +9,13 @@ import annotations.SerialName;
  */
 public class Module {
     @Expose
-    @SerialName("moduleaid")
+    @SerializedName("moduleaid")
     private Integer moduleaid;
     @Expose
-    @SerialName("modulename")
+    @SerializedName("modulename")
     private String modulename;
     @Expose
-    @SerialName("status")
+    @SerializedName("status")
     private String status;
     public Integer getModuleaid() {
         return moduleaid;

@@ -2,15 +2,15 @@ package com.lorvotix.crisil.modules;
 
 import java.util.List;
 
-import annotations.Expose;
-import annotations.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class OnlineGuards {
 
     /**
      * The key "guardGS" differs from the field name; the list stays null when the key is absent.
      */
-    @SerialName("guardGS")
+    @SerializedName("guardGS")
     @Expose
     private List<guardGS> guards = null;
 

@@ -1,14 +1,14 @@
 package com.lorvotix.crisil.modules;
 
-import annotations.Expose;
-import annotations.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class OpenIncidentCount {
     /**
      * Boxed Integer, so it is null when no count was set; check before unboxing.
      */
     @Expose
-    @SerialName("openincidentcount")
+    @SerializedName("openincidentcount")
     private Integer openincidentcount;
 
     public Integer getOpenincidentcount() {

@@ -4,8 +4,8 @@ import java.util.List;
 
 import app.checklist.LocationDetails;
 
-import annotations.Expose;
-import annotations.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Record of a previous check-in: its description, config id, start location and time, distance
@@ -13,13 +13,13 @@ import annotations.SerialName;
  */
 public class PreviousCheckinModule {
     @Expose
-    @SerialName("checkindesc")
+    @SerializedName("checkindesc")
     private String checkindesc;
     @Expose
-    @SerialName("chkconfigaid")
+    @SerializedName("chkconfigaid")
     private Integer chkconfigaid;
     @Expose
-    @SerialName("startautolocation")
+    @SerializedName("startautolocation")
     private String startautolocation;
     /**
      * startkm, startlat and startlong are strings while travelkm is a Double; arithmetic on the
@@ -27,29 +27,29 @@ public class PreviousCheckinModule {
      * NumberFormatException.
      */
     @Expose
-    @SerialName("startkm")
+    @SerializedName("startkm")
     private String startkm;
     @Expose
-    @SerialName("startlat")
+    @SerializedName("startlat")
     private String startlat;
     @Expose
-    @SerialName("startlong")
+    @SerializedName("startlong")
     private String startlong;
     @Expose
-    @SerialName("starttime")
+    @SerializedName("starttime")
     private String starttime;
     /**
      * Boxed Double, null when no value was set, so unboxing it directly can throw
      * NullPointerException.
      */
     @Expose
-    @SerialName("travelkm")
+    @SerializedName("travelkm")
     private Double travelkm;
     @Expose
-    @SerialName("userid")
+    @SerializedName("userid")
     private Integer userid;
     @Expose
-    @SerialName("vid")
+    @SerializedName("vid")
     private String vid;
 
     public String getCheckindesc() {
@@ -142,85 +142,85 @@ public class PreviousCheckinModule {
          * 12 are not equal as objects, so matching the two needs a conversion.
          */
         @Expose
-        @SerialName("chkmasteraid")
+        @SerializedName("chkmasteraid")
         private String chkmasteraid;
         @Expose
-        @SerialName("closeby")
+        @SerializedName("closeby")
         private String closeby;
         /**
          * Each stage of a ticket (open, last update, close) has a name string, a numeric aid, a
          * date string and a remark string.
          */
         @Expose
-        @SerialName("closebyaid")
+        @SerializedName("closebyaid")
         private Integer closebyaid;
         @Expose
-        @SerialName("closeon")
+        @SerializedName("closeon")
         private String closeon;
         @Expose
-        @SerialName("closerem")
+        @SerializedName("closerem")
         private String closerem;
         @Expose
-        @SerialName("docketno")
+        @SerializedName("docketno")
         private String docketno;
         @Expose
-        @SerialName("faultid")
+        @SerializedName("faultid")
         private Integer faultid;
         @Expose
-        @SerialName("info")
+        @SerializedName("info")
         private String info;
         @Expose
-        @SerialName("infocode")
+        @SerializedName("infocode")
         private String infocode;
         @Expose
-        @SerialName("lastupby")
+        @SerializedName("lastupby")
         private String lastupby;
         @Expose
-        @SerialName("lastupbyaid")
+        @SerializedName("lastupbyaid")
         private Integer lastupbyaid;
         @Expose
-        @SerialName("lastupon")
+        @SerializedName("lastupon")
         private String lastupon;
         @Expose
-        @SerialName("lastuprem")
+        @SerializedName("lastuprem")
         private String lastuprem;
         @Expose
-        @SerialName("openby")
+        @SerializedName("openby")
         private String openby;
         @Expose
-        @SerialName("openbyaid")
+        @SerializedName("openbyaid")
         private Integer openbyaid;
         @Expose
-        @SerialName("opendate")
+        @SerializedName("opendate")
         private String opendate;
         @Expose
-        @SerialName("openrem")
+        @SerializedName("openrem")
         private String openrem;
 
         @Expose
-        @SerialName("siteaid")
+        @SerializedName("siteaid")
         private Integer siteaid;
         @Expose
-        @SerialName("status")
+        @SerializedName("status")
         private String status;
         /**
          * taskaid is a String here but an Integer in Response, so the same conversion applies when
          * matching them.
          */
         @Expose
-        @SerialName("taskaid")
+        @SerializedName("taskaid")
         private String taskaid;
         /**
          * Null until set; each remark is a LocationDetails entry rather than a plain string.
          */
         @Expose
-        @SerialName("remarks")
+        @SerializedName("remarks")
         private List<LocationDetails> remarks = null;
 
 
         private String addline1 ;
         @Expose
-        @SerialName("callstatus")
+        @SerializedName("callstatus")
         private String callstatus ;
         private String city ;
         private String country ;
@@ -481,20 +481,20 @@ public class PreviousCheckinModule {
      */
     public static class Ticket {
         @Expose
-        @SerialName("tickets")
+        @SerializedName("tickets")
         private List<Ticket_> tickets = null;
         /**
          * These top-level docketno, res and infocode fields are separate from the ones in each
          * Ticket_, and nothing here copies values between them.
          */
         @Expose
-        @SerialName("docketno")
+        @SerializedName("docketno")
         private String docketno = null;
         @Expose
-        @SerialName("res")
+        @SerializedName("res")
         private String res = null;
         @Expose
-        @SerialName("infocode")
+        @SerializedName("infocode")
         private String infocode = null;
 
         public String getDocketno() {

@@ -1,7 +1,7 @@
 package com.lorvotix.crisil.modules;
 
-import annotations.Expose;
-import annotations.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response record in which designationaid and guardaid are strings while taskaid is a boxed
@@ -9,40 +9,40 @@ import annotations.SerialName;
  */
 public class Response {
     @Expose
-    @SerialName("addedon")
+    @SerializedName("addedon")
     private  String addedon;
     @Expose
-    @SerialName("attdate")
+    @SerializedName("attdate")
     private String attdate;
     @Expose
-    @SerialName("designationaid")
+    @SerializedName("designationaid")
     private String designationaid;
     @Expose
-    @SerialName("docketno")
+    @SerializedName("docketno")
     private String docketno;
     @Expose
-    @SerialName("guardaid")
+    @SerializedName("guardaid")
     private String guardaid;
     @Expose
-    @SerialName("L_datetime")
+    @SerializedName("L_datetime")
     private String L_datetime;
     @Expose
-    @SerialName("res")
+    @SerializedName("res")
     private String res;
     @Expose
-    @SerialName("res_att")
+    @SerializedName("res_att")
     private String res_att;
     @Expose
-    @SerialName("res_attmaster")
+    @SerializedName("res_attmaster")
     private String res_attmaster;
     @Expose
-    @SerialName("shift")
+    @SerializedName("shift")
     private String shift;
     @Expose
-    @SerialName("taskaid")
+    @SerializedName("taskaid")
     private Integer taskaid;
     @Expose
-    @SerialName("vid")
+    @SerializedName("vid")
     private String vid;
 
     public String getAddedon() {

@@ -1,24 +1,24 @@
 package com.lorvotix.crisil.modules;
 
-import y3.Exposed;
-import y3.MappedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Taskstage {
 
-   @MappedName("stage")
-    @Exposed
+   @SerializedName("stage")
+    @Expose
     private String stage;
 
-    @MappedName("stageaid")
-    @Exposed
+    @SerializedName("stageaid")
+    @Expose
     private Integer stageaid;
 
-    @MappedName("serverstatus")
-    @Exposed
+    @SerializedName("serverstatus")
+    @Expose
     private String serverstatus="CRE";
 
-    @MappedName("isclose")
-    @Exposed
+    @SerializedName("isclose")
+    @Expose
     private String isclose;
 
     public String getIsclose() {

@@ -2,8 +2,8 @@ package com.lorvotix.crisil.modules;
 
 import java.io.Serializable;
 
-import y3.Exposed;
-import y3.MappedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No serialVersionUID is declared, so Java derives one from the class structure. Adding, removing
@@ -11,8 +11,8 @@ import y3.MappedName;
  * serialized earlier.
  */
 public class attendanceGS implements Serializable {
-    @MappedName("vid")
-    @Exposed
+    @SerializedName("vid")
+    @Expose
     private String vid;
 
     /**
@@ -23,8 +23,8 @@ public class attendanceGS implements Serializable {
 
     private String guardname;
 
-    @MappedName("guardaid")
-    @Exposed
+    @SerializedName("guardaid")
+    @Expose
     private String guardaid;
 
     private String guardcode;
@@ -39,8 +39,8 @@ public class attendanceGS implements Serializable {
      * attdate (annotated) and attDate (unannotated) are separate fields whose names differ only in
      * case. getAttdate/setAttdate and getAttDate/setAttDate read and write different values.
      */
-    @MappedName("attdate")
-    @Exposed
+    @SerializedName("attdate")
+    @Expose
     private String attdate;
 
     /**
@@ -49,8 +49,8 @@ public class attendanceGS implements Serializable {
      * never synchronised with them here.
      */
     private String guard;
-    @MappedName("shift")
-    @Exposed
+    @SerializedName("shift")
+    @Expose
     private String shift;
     private String attDate;
     private String attGuardCode;
@@ -76,12 +76,12 @@ public class attendanceGS implements Serializable {
     private String startTime;
     private String endTime;
     private String startDate;
-    @Exposed
-    @MappedName("res_att")
+    @Expose
+    @SerializedName("res_att")
     private String res_att;
 
-    @Exposed
-    @MappedName("res_attmaster")
+    @Expose
+    @SerializedName("res_attmaster")
     private String res_attmaster;
 
     /**

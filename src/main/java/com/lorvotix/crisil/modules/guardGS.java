@@ -1,7 +1,7 @@
 package com.lorvotix.crisil.modules;
 
-import y3.Exposed;
-import y3.MappedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike attendanceGS, this class does not implement Serializable. guardaid, guardroleaid and
@@ -9,40 +9,40 @@ import y3.MappedName;
  */
 public class guardGS {
 
-    @Exposed
-    @MappedName("guardaid")
+    @Expose
+    @SerializedName("guardaid")
     private Integer guardaid;
 
-    @Exposed
-    @MappedName("guardname")
+    @Expose
+    @SerializedName("guardname")
     private String guardname;
 
-    @Exposed
-    @MappedName("guardcode")
+    @Expose
+    @SerializedName("guardcode")
     private String guardcode;
 
-    @Exposed
-    @MappedName("guardroleaid")
+    @Expose
+    @SerializedName("guardroleaid")
     private Integer guardroleaid;
 
-    @Exposed
-    @MappedName("guardrolename")
+    @Expose
+    @SerializedName("guardrolename")
     private String guardrolename;
 
-    @Exposed
-    @MappedName("siteaid")
+    @Expose
+    @SerializedName("siteaid")
     private Integer siteaid;
 
-    @Exposed
-    @MappedName("mobile")
+    @Expose
+    @SerializedName("mobile")
     private String mobile;
 
-    @Exposed
-    @MappedName("guardshift")
+    @Expose
+    @SerializedName("guardshift")
     private String guardshift;
 
-    @Exposed
-    @MappedName("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
     /**

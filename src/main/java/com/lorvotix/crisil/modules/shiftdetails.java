@@ -1,7 +1,7 @@
 package com.lorvotix.crisil.modules;
 
-import y3.Exposed;
-import y3.MappedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All seven fields are annotated and held as String, including starttime, endtime and workinghrs.
@@ -10,34 +10,34 @@ import y3.MappedName;
  */
 public class shiftdetails {
 
-    @Exposed
-    @MappedName("endtime")
+    @Expose
+    @SerializedName("endtime")
     private String endtime;
 
-    @Exposed
-    @MappedName("shiftname")
+    @Expose
+    @SerializedName("shiftname")
     private String shiftname;
 
 
-    @Exposed
-    @MappedName("siteaid")
+    @Expose
+    @SerializedName("siteaid")
     private String siteaid;
 
-    @Exposed
-    @MappedName("siteshiftaid")
+    @Expose
+    @SerializedName("siteshiftaid")
     private String siteshiftaid;
 
 
-    @Exposed
-    @MappedName("starttime")
+    @Expose
+    @SerializedName("starttime")
     private String starttime;
 
-    @Exposed
-    @MappedName("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @Exposed
-    @MappedName("workinghrs")
+    @Expose
+    @SerializedName("workinghrs")
     private String workinghrs;
 
     public String getEndtime() {

@@ -1,0 +1,8 @@
+package com.lorvotix.crisil.modules;
+
+/**
+ * Element type of the getsSOSDetails reply; no caller reads its fields.
+ */
+public class SosDetails {
+
+}
