@@ -2147,7 +2147,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                         "LLAT", "LLON"},
                 "LVID = ? AND (LLON NOT IN ('0.0') OR LLAT NOT IN ('0.0')) AND ISVALID = 'valid'",
                 new String[]{vid},
-                null, null, "substr(LDATETIME,7,4)||substr(LDATETIME,4,2)||substr(LDATETIME,1,2)||substr(LDATETIME,12,2)||substr(LDATETIME,15,2)||substr(LDATETIME,18,2) DESC");
+                null, null, "substr(LDATETIME,1,4)||substr(LDATETIME,6,2)||substr(LDATETIME,9,2)||substr(LDATETIME,12,2)||substr(LDATETIME,15,2)||substr(LDATETIME,18,2) DESC");
         if (c.moveToFirst()) {
             do {
                 //Set Location
@@ -2196,7 +2196,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                         "SOURCE", "ACCURACY", "LOCATIONTIME", "INTERNETSOURCE", "ISVALID", "STATUS"},
                 "STATUS=?",
                 new String[]{"COMPLETE"},
-                null, null, "substr(LDATETIME,7,4)||substr(LDATETIME,4,2)||substr(LDATETIME,1,2)||substr(LDATETIME,12,2)||substr(LDATETIME,15,2)||substr(LDATETIME,18,2) ASC", "50");
+                null, null, "substr(LDATETIME,1,4)||substr(LDATETIME,6,2)||substr(LDATETIME,9,2)||substr(LDATETIME,12,2)||substr(LDATETIME,15,2)||substr(LDATETIME,18,2) ASC", "50");
 
         if (c.moveToFirst()) {
             do {
