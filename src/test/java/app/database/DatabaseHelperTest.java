@@ -167,7 +167,8 @@ public class DatabaseHelperTest {
                 "imei", "mac", "0");
         SetResponse recovered = db.getIncompleteResponseBySite("42", "5");
         assertEquals("V2", recovered.getVid());
-        assertEquals("YES|NA", recovered.getQ1());
+        // The recovered copy keeps each answer whole, so the screen can restore it.
+        assertEquals("YES:1:x|NA:2:y", recovered.getQ1());
     }
 
     @Test
@@ -185,7 +186,7 @@ public class DatabaseHelperTest {
         assertFalse(db.hasAttendance("7", "Night", "01/02/2030", list));
         attendanceGS att = (attendanceGS) db.getAttendanceByStatus("COMPLETE").get(0);
         assertEquals("S1", att.getAttVid());
-        assertEquals("7", att.getGuardaid());
+        assertEquals("7", att.getAttGuardAID());
 
         db.updateAttendanceRecordStatus("S1", "7", "01/02/2030", "3", "2", "SYNC");
         assertEquals(0, db.getAttendanceByStatus("COMPLETE").size());
