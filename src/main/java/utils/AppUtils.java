@@ -24,6 +24,8 @@ import com.lorvotix.crisil.Cleardata;
 import com.lorvotix.crisil.modules.IsvalidLocation;
 import com.lorvotix.crisil.modules.LatLonModule;
 
+import app.database.DatabaseHelper;
+
 import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,8 +40,6 @@ import java.util.Locale;
 public class AppUtils {
 
     private static final String PREFS_NAME = "LOGINSTATUS";
-    /** DatabaseHelper's file. */
-    private static final String DATABASE_NAME = "mAudit.db";
 
     // The app's components that these helpers start, named by class so that the helpers build
     // ahead of them. Request codes are the ones the receivers and their callers use.
@@ -320,9 +320,9 @@ public class AppUtils {
         new File(mediaDirs[0], ".fieldor/db").mkdirs();
     }
 
-    /** Opens the app's database file, creating it when missing. */
+    /** Opens the app's database, creating it and its schema when missing. */
     public static void ensureDatabase(Context context) {
-        context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null).close();
+        new DatabaseHelper(context).getWritableDatabase().close();
     }
 
     public static String getAppVersion(Context context) {
