@@ -26,9 +26,6 @@ public class DashBoard extends AppCompatActivity {
         setSupportActionBar(toolbar);
         prefs = AppUtils.getPrefs(this);
         ((TextView) findViewById(R.id.tv_welcome)).setText(getString(R.string.welcome, prefs.getString("FNAME", "")));
-        open(R.id.btn_guardattendance, screen(GuardSites.class));
-        open(R.id.btn_editattendance, screen(EditGuardAttendance.class));
-        open(R.id.btn_weeklyattendance, screen(GuardWeeklyAttendance.class));
     }
 
     /** Opens the screen when the entry is tapped. */
