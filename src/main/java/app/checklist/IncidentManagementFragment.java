@@ -42,7 +42,7 @@ public class IncidentManagementFragment extends Fragment implements View.OnClick
 
         View view = inflater.inflate(R.layout.activity_incident_management, container, false);
 
-        dataStore = new DatabaseHelper(k());
+        dataStore = new DatabaseHelper(getActivity());
 
         openIncidents = dataStore.getIncidentsByCallStatus("OPEN");
 
@@ -54,10 +54,10 @@ public class IncidentManagementFragment extends Fragment implements View.OnClick
         closedIssuesView.setText(dataStore.getIncidentsByCallStatus("CLOSED").size() + " Closed issues");
 
         // Not cancellable, so back can't dismiss it while shown.
-        progressDialog = new ProgressDialog(k());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
 
-        dialog = new Dialog(k());
+        dialog = new Dialog(getActivity());
         // Window features must be requested before the dialog gets content, so this comes first.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
@@ -73,8 +73,8 @@ public class IncidentManagementFragment extends Fragment implements View.OnClick
 
             @Override
             public void onClick(View arg0) {
-                Intent intent = new Intent(k(), OpenCallSites.class);
-                R1(intent);
+                Intent intent = new Intent(getActivity(), OpenCallSites.class);
+                startActivity(intent);
             }
         });
 
@@ -82,8 +82,8 @@ public class IncidentManagementFragment extends Fragment implements View.OnClick
 
             @Override
             public void onClick(View arg0) {
-                Intent intent = new Intent(k(), OpenCallSites.class);
-                R1(intent);
+                Intent intent = new Intent(getActivity(), OpenCallSites.class);
+                startActivity(intent);
 
             }
         });
@@ -92,8 +92,8 @@ public class IncidentManagementFragment extends Fragment implements View.OnClick
 
             @Override
             public void onClick(View arg0) {
-                Intent intent = new Intent(k(), CloseCallSites.class);
-                R1(intent);
+                Intent intent = new Intent(getActivity(), CloseCallSites.class);
+                startActivity(intent);
 
             }
         });
@@ -102,8 +102,8 @@ public class IncidentManagementFragment extends Fragment implements View.OnClick
 
             @Override
             public void onClick(View arg0) {
-                Intent intent = new Intent(k(), CloseCallSites.class);
-                R1(intent);
+                Intent intent = new Intent(getActivity(), CloseCallSites.class);
+                startActivity(intent);
 
             }
         });
@@ -115,8 +115,8 @@ public class IncidentManagementFragment extends Fragment implements View.OnClick
      * Re-reads both counts so the labels pick up changes made since the view was created.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
         openIssuesView.setText(dataStore.getIncidentsByCallStatus("OPEN").size() + " Opened issues ");
         closedIssuesView.setText(dataStore.getIncidentsByCallStatus("CLOSED").size() + " Closed issues");
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import app.checklist.IncidentManagementFragment;
 import utils.AppUtils;
 
 /**
@@ -26,6 +27,11 @@ public class DashBoard extends AppCompatActivity {
         setSupportActionBar(toolbar);
         prefs = AppUtils.getPrefs(this);
         ((TextView) findViewById(R.id.tv_welcome)).setText(getString(R.string.welcome, prefs.getString("FNAME", "")));
+        open(R.id.btn_incidentdashboard, screen(IncidentWebview.class));
+        open(R.id.btn_maindashboard, screen(ImageWebview.class));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_incidents, new IncidentManagementFragment()).commit();
+        }
     }
 
     /** Opens the screen when the entry is tapped. */

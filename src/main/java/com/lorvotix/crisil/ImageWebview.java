@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import network.ApiClient;
 import utils.AppUtils;
 
 public class ImageWebview extends AppCompatActivity {
@@ -39,7 +40,7 @@ public class ImageWebview extends AppCompatActivity {
 			int color = 0xffffffff;
 			toolbar.setTitleTextColor(color);
 			toolbar.setTitle("Dashboard"); 
-			getSupportActionBar().s(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setLoadWithOverviewMode(true);
 			webView.getSettings().setUseWideViewPort(true);
@@ -49,7 +50,7 @@ public class ImageWebview extends AppCompatActivity {
 			prefs=AppUtils.getPrefs(this);
 			loginId=prefs.getString("LOGINID", "NA");
 			password=prefs.getString("PASSWORD", "NA");
-			webView.loadUrl("https://field.example/fieldor/Dashboards/Login.aspx?emailid="+Uri.encode(loginId)+"&password="+Uri.encode(password));
+			webView.loadUrl(ApiClient.resolveUrl(this, "https://field.example/fieldor/Dashboards/Login.aspx?emailid="+Uri.encode(loginId)+"&password="+Uri.encode(password)));
 			currentUrl = webView.getUrl();
 		}
 	boolean firstLoad=true;

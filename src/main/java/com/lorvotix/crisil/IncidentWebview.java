@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import network.ApiClient;
 import utils.AppUtils;
 
 public class IncidentWebview extends AppCompatActivity {
@@ -40,7 +41,7 @@ public class IncidentWebview extends AppCompatActivity {
 		toolbar.setTitleTextColor(color);
 		toolbar.setTitle("INCIDENTS");
 		progressBar =(ProgressBar)findViewById(R.id.pb_dashboardwebview) ;
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
@@ -49,7 +50,7 @@ public class IncidentWebview extends AppCompatActivity {
 		prefs=AppUtils.getPrefs(this);
 		userId=prefs.getString("USERID", "NA");
 		password=prefs.getString("PASSWORD", "NA");
-		webView.loadUrl("https://field.example/fieldor/AppIncidents/incidentDashboard.aspx?usersaid="+Uri.encode(userId));
+		webView.loadUrl(ApiClient.resolveUrl(this, "https://field.example/fieldor/AppIncidents/incidentDashboard.aspx?usersaid="+Uri.encode(userId)));
 		currentUrl = webView.getUrl();
 	}
 
@@ -100,11 +101,11 @@ public class IncidentWebview extends AppCompatActivity {
 		public void onPageFinished(WebView view, final String url) {
 			super.onPageFinished(view, url);
 			Log.d("INCIDENTWEBVIEW", url);
-			if(url.contains("https://field.example/fieldor/AppIncidents/incidentcntdetails.aspx?status=OPENED"))
+			if(url.contains(ApiClient.resolveUrl(IncidentWebview.this, "https://field.example/fieldor/AppIncidents/incidentcntdetails.aspx?status=OPENED")))
 				toolbar.setTitle("OPEN TICKET(S)");
-			else if(url.contains("https://field.example/fieldor/AppIncidents/incidentcntdetails.aspx?status=CLOSED"))
+			else if(url.contains(ApiClient.resolveUrl(IncidentWebview.this, "https://field.example/fieldor/AppIncidents/incidentcntdetails.aspx?status=CLOSED")))
 				toolbar.setTitle("CLOSE TICKET(S)");
-			else if(url.contains("https://field.example/fieldor/AppIncidents/updateincident.aspx?"))
+			else if(url.contains(ApiClient.resolveUrl(IncidentWebview.this, "https://field.example/fieldor/AppIncidents/updateincident.aspx?")))
 				toolbar.setTitle("INCIDENT DETAILS");
 			else
 				toolbar.setTitle("INCIDENTS");

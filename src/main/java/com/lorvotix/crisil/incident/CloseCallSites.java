@@ -74,9 +74,9 @@ public class CloseCallSites extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dbHelper = new DatabaseHelper(this);
         // Mode 0 is MODE_PRIVATE. userId and role are null if never stored.
-        SharedPreferences Details = getApplicationContext().getSharedPreferences("Details", 0);
-        userId = Details.getString("userid", null);
-        role = Details.getString("role", null);
+        SharedPreferences Details = getApplicationContext().getSharedPreferences("LOGINSTATUS", 0);
+        userId = Details.getString("USERID", null);
+        role = Details.getString("ROLE", null);
         ticketList = (ListView) findViewById(R.id.list);
 
         ticketAdapter = new TicketAdapter(this, createTickets());
@@ -137,8 +137,8 @@ public class CloseCallSites extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences details = getApplicationContext().getSharedPreferences("Details", 0);
-        userId = details.getString("userid", null);
+        SharedPreferences details = getApplicationContext().getSharedPreferences("LOGINSTATUS", 0);
+        userId = details.getString("USERID", null);
         // The adapter is rebuilt each time the screen returns, so the list reflects the database
         // again. Any text still in the search field is not reapplied to the new list.
         ticketAdapter = new TicketAdapter(this, dbHelper.getIncidentsByCallStatus("CLOSED"));
@@ -202,8 +202,8 @@ public class CloseCallSites extends AppCompatActivity {
                                     searchField.requestFocus();
                                 }
                             })
-                            .n0(getResources().getColor(R.color.yellow))
-                            .V();
+                            .setActionTextColor(getResources().getColor(R.color.yellow))
+                            .show();
                 }
             }
             // Reached on the no-match path too, so the list visibly empties.

@@ -72,7 +72,7 @@ public class OpenCallDetails extends AppCompatActivity {
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle("UPDATE CALL");
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// A missing name or user id falls back to "NA", so remarks are still saved with a user
 		// name of "NA NA".

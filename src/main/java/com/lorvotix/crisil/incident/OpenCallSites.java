@@ -48,15 +48,15 @@ public class OpenCallSites extends AppCompatActivity {
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle("OPENED TICKET(S)");
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		dbHelper = new DatabaseHelper(this);
 
 		// Mode 0 is MODE_PRIVATE. Missing keys give null here.
-		SharedPreferences details = getApplicationContext().getSharedPreferences("Details", 0);
+		SharedPreferences details = getApplicationContext().getSharedPreferences("LOGINSTATUS", 0);
 
-		userId = details.getString("userid", null);
-		role = details.getString("role", null);
+		userId = details.getString("USERID", null);
+		role = details.getString("ROLE", null);
 
 		list = findViewById(R.id.list);
 		adapter = new TicketAdapter(this, dbHelper.getIncidentsByCallStatus("OPEN"));
@@ -119,9 +119,9 @@ public class OpenCallSites extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 
-		SharedPreferences details = getApplicationContext().getSharedPreferences("Details", 0);
+		SharedPreferences details = getApplicationContext().getSharedPreferences("LOGINSTATUS", 0);
 
-		userId = details.getString("userid", null);
+		userId = details.getString("USERID", null);
 
 		// Replaces the adapter with a fresh, unfiltered OPEN list, then restores the saved scroll
 		// position.
@@ -189,8 +189,8 @@ public class OpenCallSites extends AppCompatActivity {
 									searchBox.requestFocus();
 								}
 							})
-							.n0(getResources().getColor(R.color.yellow))
-							.V();
+							.setActionTextColor(getResources().getColor(R.color.yellow))
+							.show();
 				}
 			}
 			notifyDataSetChanged();
