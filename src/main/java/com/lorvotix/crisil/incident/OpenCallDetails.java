@@ -165,7 +165,7 @@ public class OpenCallDetails extends AppCompatActivity {
 						inputRemarks, firstName + " " + lastName,
 						userId.toString(), AppUtils.getCurrentDateTime(), "COMPLETE");
 
-				dbHelper.completeIncident(userId, AppUtils.getCurrentDateTime(), inputRemarks, docketNo, "OPEN");
+				dbHelper.completeIncident(firstName + " " + lastName, AppUtils.getCurrentDateTime(), inputRemarks, docketNo, "OPEN");
 
 				// The adapter is rebuilt from the database so the new remark appears. The dialog
 				// stays open until a remark has been saved.
