@@ -190,7 +190,7 @@ public class WM extends Worker {
             Date currDate = new Date();
             String fileSuffix = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.ENGLISH).format(currDate);
             // The live database is read straight from the app's private databases path.
-            String inFileName = "/data/data/com.lorvotix.crisil/databases/mAudit.db";
+            String inFileName = getApplicationContext().getDatabasePath("mAudit.db").getPath();
             File dbFile = new File(inFileName);
             FileInputStream fis = new FileInputStream(dbFile);
 
@@ -299,6 +299,6 @@ public class WM extends Worker {
         if(AppUtils.hasPermissions(getApplicationContext(),requestedPermissions)) {
             backupAndUpload();
         }
-        return Result.c();
+        return Result.success();
     }
 }
