@@ -273,7 +273,8 @@ public class AppUtils {
 
     /**
      * Arms the periodic sync (AlarmReceiver, every SERVICETIME milliseconds) and the location
-     * alarm (AlarmReceiverForRingerServiceLocation, one minute on; it re-arms itself).
+     * alarm (AlarmReceiverForRingerServiceLocation, one minute on; it re-arms itself), and enqueues
+     * the daily database backup (WM).
      */
     public static void resetAlarms(Context context) {
         Context app = context.getApplicationContext();
@@ -293,6 +294,8 @@ public class AppUtils {
         } else {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, now + LOCATION_INTERVAL, location);
         }
+        androidx.work.WorkManager.getInstance(app).enqueueUniquePeriodicWork("MYWORKMYWORK", androidx.work.ExistingPeriodicWorkPolicy.KEEP,
+                new androidx.work.PeriodicWorkRequest.Builder(com.lorvotix.crisil.WM.class, 1, java.util.concurrent.TimeUnit.DAYS).build());
     }
 
     /** Cancels the armed automatic check-out, which the caller arms again as the state says. */

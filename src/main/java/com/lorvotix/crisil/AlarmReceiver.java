@@ -46,8 +46,6 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 		
 		sharedpreferences = AppUtils.getPrefs(context);
 		serviceTime = sharedpreferences.getInt("SERVICETIME", 60000);
-		// Nothing here sets the alarm again, so each scheduled alarm starts RingerService once.
-		cancelAlarm(context);
 		context.getApplicationContext().startService(new Intent(context.getApplicationContext(), RingerService.class));
 		
 	}

@@ -351,7 +351,7 @@ public class RingerService extends Service   {
 
                                 postDataParams.put("fileName", fileName);
                                 postDataParams.put("f", base64Image);
-                                uploadResult = multipart.postForm("https://upload.example/service/mService.asmx/UploadFile", postDataParams);
+                                uploadResult = multipart.postForm(ApiClient.resolveUrl(getApplication(), "https://upload.example/service/mService.asmx/UploadFile"), postDataParams);
 
                                 try {
                                     if (TextUtils.isEmpty(uploadResult) || uploadResult == null) {

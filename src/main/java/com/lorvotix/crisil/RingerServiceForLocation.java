@@ -13,6 +13,8 @@ import app.database.DatabaseHelper;
 import location.GpsLocationHelper;
 import location.NetworkLocationHelper;
 
+import network.ApiClient;
+
 import utils.AppUtils;
 import device.DeviceInfo;
 
@@ -123,7 +125,7 @@ public class RingerServiceForLocation extends Service
                             // other way round, so keep each call's order as it is.
                             dbHelper.insertLocation(userSaid, currentDate, longitude + "", latitude + "",
                                     batteryLevel, provider, accuracy + "", locationTime, "valid", "COMPLETE",
-                                    NetworkLocationHelper.getInternetSource(getApplication()), "0",deviceId,"ringerserviceforlocation");
+                                    NetworkLocationHelper.getInternetSource(getApplication()), "0",prefs.getString("checkvid", "NA"),"ringerserviceforlocation");
                         }
                     }
                     else
@@ -186,7 +188,7 @@ public class RingerServiceForLocation extends Service
                             }
                             dbHelper.insertLocation(userSaid, currentDate, longitude + "", latitude + "",
                                     batteryLevel, provider, accuracy + "", locationTime, "valid", "COMPLETE",
-                                    NetworkLocationHelper.getInternetSource(getApplication()), "0",deviceId,"ringerserviceforlocation");
+                                    NetworkLocationHelper.getInternetSource(getApplication()), "0",prefs.getString("checkvid", "NA"),"ringerserviceforlocation");
                         }
                     }
                     else {
@@ -351,7 +353,7 @@ public class RingerServiceForLocation extends Service
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(ApiClient.resolveUrl(getApplication(), BASE_URL))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -405,7 +407,7 @@ public class RingerServiceForLocation extends Service
         OkHttpClient client =  new OkHttpClient.Builder().certificatePinner(certificatePinner).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(ApiClient.resolveUrl(getApplication(), BASE_URL))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

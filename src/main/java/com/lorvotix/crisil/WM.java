@@ -12,6 +12,7 @@ import androidx.work.WorkerParameters;
 
 import app.checklist.ZipArchiver;
 import files.FileBytes;
+import network.ApiClient;
 import utils.AppUtils;
 
 import java.io.BufferedReader;
@@ -256,7 +257,7 @@ public class WM extends Worker {
                     String encodedFile = Base64.encodeToString(currentFileBytes, Base64.DEFAULT);
                     mapParams.put(fileNameKey, currentFileName);
                     mapParams.put(fileKey, encodedFile);
-                    lastResponse = hc.post(uploadUrl, mapParams);
+                    lastResponse = hc.post(ApiClient.resolveUrl(getApplicationContext(), uploadUrl), mapParams);
                     stream.close();
                     System.gc();
                 }

@@ -1,0 +1,31 @@
+package com.lorvotix.crisil;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.SerialExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
+import java.util.concurrent.Executor;
+
+/**
+ * The application under Robolectric (robolectric.properties): Cleardata, plus what the manifest's
+ * WorkManagerInitializer does on a phone, which Robolectric does not start: a WorkManager for this
+ * application. Each test gets its own, on an in-memory database, running its work at once on the
+ * calling thread.
+ */
+public class TestCleardata extends Cleardata {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        final Executor now = Runnable::run;
+        final SerialExecutor background = new SerialExecutor(now);
+        TaskExecutor tasks = new TaskExecutor() {
+            public void postToMainThread(Runnable runnable) { runnable.run(); }
+            public Executor getMainThreadExecutor() { return now; }
+            public void executeOnBackgroundThread(Runnable runnable) { background.execute(runnable); }
+            public SerialExecutor getBackgroundExecutor() { return background; }
+        };
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(this, new Configuration.Builder().setExecutor(now).build(), tasks, true));
+    }
+}
