@@ -5,10 +5,13 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SerialExecutor;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.util.concurrent.Executor;
 
 /**
- * The application under Robolectric (robolectric.properties): Cleardata, plus what the manifest's
+ * The application under Robolectric (robolectric.properties): Cleardata, on a device with shared
+ * storage (getExternalMediaDirs() is empty without it), plus what the manifest's
  * WorkManagerInitializer does on a phone, which Robolectric does not start: a WorkManager for this
  * application. Each test gets its own, on an in-memory database, running its work at once on the
  * calling thread.
@@ -17,6 +20,7 @@ public class TestCleardata extends Cleardata {
 
     @Override
     public void onCreate() {
+        ShadowEnvironment.addExternalDir("sdcard");
         super.onCreate();
         final Executor now = Runnable::run;
         final SerialExecutor background = new SerialExecutor(now);
