@@ -14,6 +14,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.lorvotix.crisil.modules.LatLonModule;
+import com.lorvotix.crisil.modules.LocationHistModule;
 import com.lorvotix.crisil.modules.Master;
 
 import org.junit.After;
@@ -220,6 +221,24 @@ public class SyncTest {
         assertEquals(13.0827, stored.getLat(), 1e-9);
         assertEquals(80.2707, stored.getLon(), 1e-9);
         assertEquals("13.0827", AppUtils.getPrefs(app()).getString("LATITUDE", ""));
+    }
+
+    @Test
+    public void theLocationAlarmWarnsWhileCheckedInWithGpsOff() {
+        TestSupport.signIn();
+        AppUtils.getPrefs(app()).edit().putString("Check", "OUT").putString("checkvid", "V-77").commit();
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+
+        new AlarmReceiverForRingerServiceLocation().onReceive(app(), new Intent());
+        startService(RingerServiceForLocation.class);
+
+        Intent alert = shadowOf(app()).getNextStartedActivity();
+        assertEquals("com.lorvotix.crisil.Testing", alert.getComponent().getClassName());
+        assertEquals("GPS", alert.getStringExtra("DIALOGFOR"));
+        LocationHistModule placeholder = (LocationHistModule) db.getCompletedLocations().get(0);
+        assertEquals("0.0", placeholder.getlLat());
+        assertEquals("GPS IS TURN OFF", placeholder.getSource());
     }
 
     @Test
