@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -7,14 +8,27 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The web pages the app's web views open, as plain HTML: the main dashboard (Login.aspx, signed in
- * with the login id and password) and the incident dashboard of a user (incidentDashboard.aspx) with
- * its open and closed lists (incidentcntdetails.aspx), counted from the incidents the app uploaded
- * (UpdateIncidents_2_57).
+ * The incident area's endpoints: the fault codes incidents are raised under (Getfaultcodes, those of
+ * the user's company in seed/faultcodes.json), and the web pages the app's web views open, as plain
+ * HTML: the main dashboard (Login.aspx, signed in with the login id and password) and the incident
+ * dashboard of a user (incidentDashboard.aspx) with its open and closed lists
+ * (incidentcntdetails.aspx), counted from the incidents the app uploaded (UpdateIncidents_2_57).
  */
 class WebEndpoints {
 
     static void register(StubServer stub) {
+        stub.handle("Getfaultcodes", request -> {
+            JsonObject user = LoginEndpoints.user(stub, request.field("emailid"));
+            JsonArray faultCodes = new JsonArray();
+            for (JsonElement faultCode : stub.seed("faultcodes").getAsJsonArray()) {
+                if (user != null && faultCode.getAsJsonObject().get("regaid").equals(user.get("regaid"))) {
+                    faultCodes.add(faultCode);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("faultcodes", faultCodes);
+            return answer;
+        });
         stub.handle("Login.aspx", request -> {
             JsonObject user = LoginEndpoints.user(stub, request.field("emailid"));
             if (user == null || !user.get("password").getAsString().equals(request.field("password"))) {

@@ -17,6 +17,8 @@ import app.database.DatabaseHelper;
 
 import com.lorvotix.crisil.modules.ChecinoutModule;
 import com.lorvotix.crisil.modules.Distance;
+import com.lorvotix.crisil.modules.Faultcode;
+import com.lorvotix.crisil.modules.Faultcode_;
 import com.lorvotix.crisil.modules.FieldConfigList;
 import com.lorvotix.crisil.modules.LocationHistModule;
 import com.lorvotix.crisil.modules.LoginModule;
@@ -236,6 +238,8 @@ public class RingerService extends Service   {
                 fetchFieldConfig(emailId,mobileNo);
                 else
                     fieldConfigDone = true;
+
+                fetchFaultCodes(emailId, mobileNo);
 
 
 
@@ -569,6 +573,23 @@ public class RingerService extends Service   {
         }
 
 
+    }
+
+    /**
+     * Fetch the fault codes that incidents are raised under and store them locally
+     */
+    void fetchFaultCodes(String email, String mno) {
+        Call<Faultcode> faultCodeResult = ApiClient.getClient().create(RetrofitArrayAPI.class).getFaultCode(email, mno, "0", "0");
+        try {
+            retrofit2.Response<Faultcode> faultCodeResponse = faultCodeResult.execute();
+            if (faultCodeResponse.isSuccessful() && faultCodeResponse.body() != null && faultCodeResponse.body().getFaultcodes() != null) {
+                for (Faultcode_ faultCode : faultCodeResponse.body().getFaultcodes()) {
+                    localDb.insertFaultCode(String.valueOf(faultCode.getFaultid()), faultCode.getFaultcode(), faultCode.getFaultdescription());
+                }
+            }
+        } catch (IOException e) {
+            Log.d(logTag, "fault code exception" + e);
+        }
     }
 
     /**

@@ -7,13 +7,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.lorvotix.crisil.DashBoard;
 import com.lorvotix.crisil.R;
+import com.lorvotix.crisil.RingerService;
 import com.lorvotix.crisil.TestSupport;
 import com.lorvotix.crisil.modules.PreviousCheckinModule.Ticket_;
-import com.lorvotix.crisil.modules.SitesModule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
-import app.checklist.LocationDetails;
 import app.database.DatabaseHelper;
 import stubserver.StubServer;
 import utils.AppUtils;
@@ -47,11 +45,8 @@ public class IncidentsTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.signIn();
+        sync();
         db = new DatabaseHelper(app());
-        db.syncSites(new Gson().<List<SitesModule>>fromJson("[{\"siteaid\":42,\"sitename\":\"North Gate\",\"addline1\":\"12 Park Rd\","
-                + "\"statename\":\"MH\",\"cityname\":\"Pune\",\"serverstatus\":\"CRE\",\"shiftdetails\":[],\"guard\":[]}]",
-                new TypeToken<List<SitesModule>>() {}.getType()), app(), false);
-        db.insertFaultCode("9", "F9", "Broken lock");
         raiseIncident("V1", "M1");
         raiseIncident("V2", "M2");
     }
@@ -61,9 +56,25 @@ public class IncidentsTest {
         server.stop();
     }
 
+    /** Runs RingerService as Sync now does and waits for its end (its DismissSync broadcast). */
+    private static void sync() {
+        int before = syncsDone();
+        AppUtils.startSync(app());
+        Robolectric.buildService(RingerService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> syncsDone() > before);
+    }
+
+    private static int syncsDone() {
+        int done = 0;
+        for (Intent broadcast : shadowOf(app()).getBroadcastIntents()) {
+            done += "com.lorvotix.crisil.DismissSync".equals(broadcast.getAction()) ? 1 : 0;
+        }
+        return done;
+    }
+
     /** A YES answer as ChecklistQuestions stores it, made COMPLETE when its visit completes. */
     private void raiseIncident(String visitId, String docketNo) {
-        db.insertIncident("5", docketNo, "42", "9", AppUtils.getCurrentDateTime(), "Ravi Kumar", "OPEN", "", "", "", "", "", "",
+        db.insertIncident("5", docketNo, "201", "9", AppUtils.getCurrentDateTime(), "Ravi Kumar", "OPEN", "", "", "", "", "", "",
                 visitId, "INCOMPLETE", "Lock hangs loose", "101", "", "", "0");
         db.updateIncidentStatusByVid(visitId, "COMPLETE", "");
     }
@@ -116,12 +127,15 @@ public class IncidentsTest {
         Ticket_ remarked = incident("OPEN", "M2");
         assertEquals("New lock fitted", remarked.getLastuprem());
         assertEquals("Ravi Kumar", remarked.getLastupby());
-        // What RingerService uploads on sync: the remark through InsertRemarks, the incident through UpdateIncidents_2_57.
-        LocationDetails pending = (LocationDetails) db.getIncidentRemarksByStatus("COMPLETE").get(0);
-        assertEquals("M2", pending.getSiteId());
-        assertEquals("New lock fitted", pending.getSiteName());
-        assertEquals("101", pending.getRemark());
-        assertEquals(2, db.getIncidentsByStatus("COMPLETE").size());
+        sync();
+        Map<String, String> remark = server.received("InsertRemarks").get(0);
+        assertEquals("M2", remark.get("docketno"));
+        assertEquals("New lock fitted", remark.get("remark"));
+        assertEquals("101", remark.get("addedby"));
+        assertEquals(0, db.getIncidentRemarksByStatus("COMPLETE").size());
+        Map<String, String> update = server.received("UpdateIncidents_2_57").stream()
+                .filter(posted -> "M2".equals(posted.get("docketno"))).findFirst().get();
+        assertEquals("New lock fitted", update.get("lastuprem"));
 
         submitRemark(details, R.id.txt_update_status, "Closed after test");
         assertTrue(details.isFinishing());
@@ -147,7 +161,7 @@ public class IncidentsTest {
         search.setText("m1");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("M1", ((Ticket_) list.getAdapter().getItem(0)).getDocketno());
-        search.setText("park rd");
+        search.setText("dock road");
         assertEquals(2, list.getAdapter().getCount());
         search.setText("nowhere");
         assertEquals(0, list.getAdapter().getCount());
