@@ -78,12 +78,17 @@ public class SyncEndpoints {
                 return sites;
             }
             String userId = user.get("usersaid").getAsString();
+            // With guardcheckinstatus (GasSites): the user's gas sites, leaving the sync's state be.
+            boolean gas = request.fields.containsKey("guardcheckinstatus");
             synchronized (state) {
                 Set<String> taken = state.sitesTaken.computeIfAbsent(userId, u -> new HashSet<>());
-                if (request.field("firsttimelogin").equals("1")) {
+                if (!gas && request.field("firsttimelogin").equals("1")) {
                     taken.clear();
                 }
                 for (JsonObject site : sitesOf(stub, userId)) {
+                    if (site.has("gas") != gas) {
+                        continue;
+                    }
                     String siteAid = site.get("siteaid").getAsString();
                     if (request.field("success").equals("1")) {
                         taken.add(siteAid);

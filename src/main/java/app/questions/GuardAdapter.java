@@ -19,7 +19,7 @@ import app.checklist.ItemClickListener;
  * Lists the guards of one site. In "CHECKIN" mode rows cannot be clicked and the checkbox is
  * hidden. Any other mode makes rows clickable.
  */
-public class GuardAdapter extends RecyclerView.h_2 {
+public class GuardAdapter extends RecyclerView.Adapter {
 
     private ItemClickListener itemClickListener;
     private SitesModule sitesModule;
@@ -40,7 +40,7 @@ public class GuardAdapter extends RecyclerView.h_2 {
 
 
     @Override
-    public GuardHolder o(ViewGroup parent, int viewType) {
+    public GuardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.gassingleguard, parent, false);
         GuardHolder holder = new GuardHolder(view);
@@ -50,15 +50,15 @@ public class GuardAdapter extends RecyclerView.h_2 {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick(v, holder.k());
-                    j();
+                    itemClickListener.onItemClick(v, holder.getAdapterPosition());
+                    notifyDataSetChanged();
                 }
             });
         }
         return holder;
     }
 
-    public class GuardHolder extends RecyclerView.d0_2 {
+    public class GuardHolder extends RecyclerView.ViewHolder {
         TextView userIdText;
         TextView userNameText;
         TextView dateText;
@@ -77,22 +77,22 @@ public class GuardAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // The row count comes straight from the site's guard list, so the list must not be null.
         return sitesModule.getGuard().size();
     }
 
     @Override
-    public void m(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindGuard((GuardHolder) holder, position);
     }
 
     public void bindGuard(GuardHolder holder, int position) {
-        holder.I(false);
-        // userIdText shows the guard name and userNameText shows the guard code. The date field
+        holder.setIsRecyclable(false);
+        // userIdText shows the guard code and userNameText shows the guard name. The date field
         // shows the role name.
-        holder.userIdText.setText(((guardGS) sitesModule.getGuard().get(position)).getGuardname());
-        holder.userNameText.setText(((guardGS) sitesModule.getGuard().get(position)).getGuardcode());
+        holder.userIdText.setText(((guardGS) sitesModule.getGuard().get(position)).getGuardcode());
+        holder.userNameText.setText(((guardGS) sitesModule.getGuard().get(position)).getGuardname());
         holder.dateText.setText(((guardGS) sitesModule.getGuard().get(position)).getGuardrolename());
         holder.checkBox.setChecked(((guardGS) sitesModule.getGuard().get(position)).isChecked());
         holder.checkBox.setOnCheckedChangeListener(null);

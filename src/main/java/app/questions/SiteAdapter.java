@@ -20,7 +20,7 @@ import app.checklist.ItemClickListener;
 /**
  * Site list. Every row reports taps through the ItemClickListener passed in.
  */
-public class SiteAdapter extends RecyclerView.h_2 {
+public class SiteAdapter extends RecyclerView.Adapter {
 
     private ItemClickListener itemClickListener;
     private List items;
@@ -34,7 +34,7 @@ public class SiteAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public SiteHolder o(ViewGroup parent, int viewType) {
+    public SiteHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.single_site, parent, false);
         SiteHolder holder = new SiteHolder(view);
@@ -43,7 +43,7 @@ public class SiteAdapter extends RecyclerView.h_2 {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.onItemClick(v,holder.k());
+                itemClickListener.onItemClick(v,holder.getAdapterPosition());
             }
         });
         return holder;
@@ -61,19 +61,19 @@ public class SiteAdapter extends RecyclerView.h_2 {
         }
     }
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void m(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindSite((SiteHolder) holder,position);
     }
 
 
     public void bindSite(SiteHolder holder,int position){
-        holder.I(false);
-        animateItem(holder.a,position);
+        holder.setIsRecyclable(false);
+        animateItem(holder.itemView,position);
         SitesModule sitesModule = (SitesModule) items.get(position);
         // Shows name first, then id, e.g. "North Gate - 42".
         holder.siteIdText.setText(sitesModule.getSitename()+" - "+sitesModule.getSiteid());
@@ -84,7 +84,7 @@ public class SiteAdapter extends RecyclerView.h_2 {
         holder.guardCountText.setText(sitesModule.getGuardcount());
     }
 
-    public class SiteHolder extends RecyclerView.d0_2 {
+    public class SiteHolder extends RecyclerView.ViewHolder {
         TextView siteIdText;
         TextView siteNameText;
         TextView addressText;

@@ -27,6 +27,7 @@ public class DashBoard extends AppCompatActivity {
         prefs = AppUtils.getPrefs(this);
         ((TextView) findViewById(R.id.tv_welcome)).setText(getString(R.string.welcome, prefs.getString("FNAME", "")));
         open(R.id.btn_sync, screen(SyncActivity.class));
+        open(R.id.btn_gassites, screen(com.lorvotix.crisil.gas.GasSites.class).putExtra("GUARDCHECKINSTATUS", "NA"));
     }
 
     /** Opens the screen when the entry is tapped. */

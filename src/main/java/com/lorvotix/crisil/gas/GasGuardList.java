@@ -87,7 +87,8 @@ public class GasGuardList extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // Counts checked guards against requiredGuards. More than that is rejected, none asks for
-        // a selection, and anything from 1 up to the limit is accepted and only logged. For
+        // a selection, and anything from 1 up to the limit is accepted and opens GasGuardDetails
+        // for each checked guard. For
         // example, a limit of 2 with 3 checked asks the user to remove one.
         if (view.getId() == R.id.btn_addreplacement) {
             toolbar.setVisibility(View.VISIBLE);
@@ -107,6 +108,12 @@ public class GasGuardList extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, "Guards mapped", Toast.LENGTH_SHORT).show();
                     for (int j = 0; j < sites.getGuard().size(); j++) {
                         Log.d("GASGUARDLIST",sites.getGuard().get(j).getGuardname()+" "+sites.getGuard().get(j).isChecked());
+                        if (sites.getGuard().get(j).isChecked()) {
+                            startActivity(new Intent(this, GasGuardDetails.class).putExtra("GUARDAID", String.valueOf(sites.getGuard().get(j).getGuardaid()))
+                                    .putExtra("GUARDNAME", sites.getGuard().get(j).getGuardname()).putExtra("GUARDCODE", sites.getGuard().get(j).getGuardcode())
+                                    .putExtra("GUARDROLENAME", sites.getGuard().get(j).getGuardrolename()).putExtra("GUARDMOBILENO", sites.getGuard().get(j).getMobile())
+                                    .putExtra("SITEDETAILSLIST", getIntent().getStringExtra("SITEDETAILSLIST")));
+                        }
                     }
                 } else {
                     Toast.makeText(this, "Select any Guard first ", Toast.LENGTH_SHORT).show();

@@ -26,6 +26,7 @@ import com.lorvotix.crisil.R;
 import com.lorvotix.crisil.RetrofitArrayAPI;
 import com.lorvotix.crisil.modules.SitesModule;
 
+import network.ApiClient;
 import utils.AppUtils;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class GasSites extends AppCompatActivity  {
                 .certificatePinner(certificatePinner)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://field.example/Field_Service_uploader/mService.asmx/")
+                .baseUrl(ApiClient.resolveUrl(this, "https://field.example/Field_Service_uploader/mService.asmx/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(Executors.newSingleThreadExecutor()).
@@ -122,7 +123,7 @@ public class GasSites extends AppCompatActivity  {
                                 intent = new Intent(GasSites.this, GasGuardList.class);
                                 // No GASREQUIREDGUARDS extra is sent here, so GasGuardList falls
                                 // back to a required count of 0.
-                                intent.putExtra("SITEDETAILSLIST", new Gson().toJson(filteredSites.get(0)));
+                                intent.putExtra("SITEDETAILSLIST", new Gson().toJson(filteredSites.get(pos)));
                             }
                             intent.putExtra("GUARDCHECKINSTATUS", checkInStatus);
                             startActivity(intent);
