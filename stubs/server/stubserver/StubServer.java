@@ -67,6 +67,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         LoginEndpoints.register(this);
         SyncEndpoints.register(this);
+        SosEndpoints.register(this);
     }
 
     /** Starts a server with its own state on the port (0: any free port). */

@@ -274,10 +274,12 @@ public class AppUtils {
     /**
      * Arms the periodic sync (AlarmReceiver, every SERVICETIME milliseconds) and the location
      * alarm (AlarmReceiverForRingerServiceLocation, one minute on; it re-arms itself), and enqueues
-     * the daily database backup (WM).
+     * the daily database backup (WM); registers the screen (SOS) and GPS/internet receivers.
      */
     public static void resetAlarms(Context context) {
         Context app = context.getApplicationContext();
+        com.lorvotix.crisil.ScreenOnOffReceiver.register(app);
+        com.lorvotix.crisil.gpsInternetTrackerReceiver.register(app);
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         long now = System.currentTimeMillis();
         int serviceTime = getPrefs(app).getInt("SERVICETIME", 60000);

@@ -236,6 +236,8 @@ public class RingerServiceForLocation extends Service
     public void onCreate()
     {
         super.onCreate();
+        ScreenOnOffReceiver.register(this);
+        gpsInternetTrackerReceiver.register(this);
         prefs = getSharedPreferences("LOGINSTATUS", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         dbHelper = new DatabaseHelper(getApplication());

@@ -3,6 +3,7 @@ package com.lorvotix.crisil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.util.Log;
@@ -24,6 +25,20 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
     private boolean timerRunning = false;
 
     private CountDownTimer resetTimer;
+
+    /** The application the receiver is registered with. */
+    private static Context registeredWith;
+
+    /** SCREEN_ON and SCREEN_OFF reach only receivers registered at run time: one per application. */
+    public static synchronized void register(Context context) {
+        Context app = context.getApplicationContext();
+        if (registeredWith != app) {
+            registeredWith = app;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
+            app.registerReceiver(new ScreenOnOffReceiver(), filter);
+        }
+    }
 
 
     /*

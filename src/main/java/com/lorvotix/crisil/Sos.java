@@ -134,10 +134,10 @@ public class Sos extends AppCompatActivity {
 
         final RetrofitArrayAPI apiService = ApiClient.getClient().create(RetrofitArrayAPI.class);
         // latitude, longitude and sosDateTime are the field values set in onCreate and onFinish.
-        Call<ResponseBody> call = apiService.setSos(userId,latitude,longitude,sosDateTime,mobileNumber,msgReferenceId);
-        call.enqueue(new Callback<ResponseBody>() {
+        Call<com.lorvotix.crisil.modules.Response> call = apiService.setSos(userId,latitude,longitude,sosDateTime,mobileNumber,msgReferenceId);
+        call.enqueue(new Callback<com.lorvotix.crisil.modules.Response>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<com.lorvotix.crisil.modules.Response> call, Response<com.lorvotix.crisil.modules.Response> response) {
 
                 if (!response.isSuccessful() || response.body() == null) {
                     response.errorBody();
@@ -145,7 +145,7 @@ public class Sos extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<com.lorvotix.crisil.modules.Response> call, Throwable t) {
 
             }
         });

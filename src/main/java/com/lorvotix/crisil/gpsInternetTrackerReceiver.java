@@ -3,6 +3,7 @@ package com.lorvotix.crisil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -31,6 +32,21 @@ public class gpsInternetTrackerReceiver extends BroadcastReceiver {
     Ringtone ringtone;
     LocationManager locationManager;
     boolean gpsEnabled;
+
+    /** The application the receiver is registered with. */
+    private static Context registeredWith;
+
+    /** These broadcasts reach only receivers registered at run time: one per application. */
+    public static synchronized void register(Context context) {
+        Context app = context.getApplicationContext();
+        if (registeredWith != app) {
+            registeredWith = app;
+            IntentFilter filter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            app.registerReceiver(new gpsInternetTrackerReceiver(), filter);
+        }
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
