@@ -68,6 +68,7 @@ public class StubServer {
         LoginEndpoints.register(this);
         SyncEndpoints.register(this);
         SosEndpoints.register(this);
+        WebEndpoints.register(this);
     }
 
     /** Starts a server with its own state on the port (0: any free port). */
