@@ -335,13 +335,14 @@ public class EditGuardAttendance extends AppCompatActivity {
             holder.statusView.setText(((attendanceGS) items.get(position)).getAttStatus()+" ("+((attendanceGS) items.get(position)).getAttShift()+")");
             holder.statusView.setVisibility(View.VISIBLE);
             holder.roleView.setVisibility(View.VISIBLE);
-            // The stored yyyy-MM-dd date is shown as day, full month name and year, with month
-            // names from the default locale; if parsing fails, setText is skipped for this bind.
+            // The stored dd-MMM-yyyy date (as MarkAttendanceNew writes it) is shown as day, full
+            // month name and year, with month names from the default locale; if parsing fails,
+            // setText is skipped for this bind.
             SimpleDateFormat withSlash = null;
             String formattedDate = null;
             try {
                 withSlash = new SimpleDateFormat("dd MMMM yyyy");
-                formattedDate = withSlash.format(new SimpleDateFormat("yyyy-MM-dd").parse(((attendanceGS) items.get(position)).getAttDate()));
+                formattedDate = withSlash.format(new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(((attendanceGS) items.get(position)).getAttDate()));
                 holder.dateView.setText("attendance Date : "+formattedDate);
             } catch (ParseException e) {
                 e.printStackTrace();

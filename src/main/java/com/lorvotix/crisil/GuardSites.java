@@ -129,8 +129,9 @@ public class GuardSites extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 sites = db.getSites();
+                allSites = new ArrayList(sites);
                 // Clearing the field fires afterTextChanged at once, so filterSites refills sites
-                // from allSites before the new adapter is attached.
+                // from allSites, the reloaded copy, before the new adapter is attached.
                 searchField.setText("");
                 siteAdapter = new SiteAdapter2(GuardSites.this, sites, new ItemClickListener() {
                     @Override
