@@ -89,8 +89,8 @@ public class CompletedVisitsFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -117,18 +117,18 @@ public class CompletedVisitsFragment extends Fragment {
                 }
             }
             if (filteredVisits.size() <= 0) {
-                Snackbar.k0(k().findViewById(android.R.id.content), "No result(s) found", 0)
-                        .m0("CLEAR", new View.OnClickListener() {
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "No result(s) found", 0)
+                        .setAction("CLEAR", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 searchField.setText("");
                                 searchField.setEnabled(true);
                                 searchField.requestFocus();
                             }
-                        }).n0(O().getColor(R.color.yellow)).V();
+                        }).setActionTextColor(getResources().getColor(R.color.yellow)).show();
             }
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -138,8 +138,8 @@ public class CompletedVisitsFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.prefs = AppUtils.getPreferences(context);
         this.prefsEditor = this.prefs.edit();
     }
@@ -166,7 +166,7 @@ public class CompletedVisitsFragment extends Fragment {
             allVisits.addAll(filteredVisits);
             adapter = new CompletedVisitAdapter(context, filteredVisits);
             recyclerView.setAdapter(adapter);
-            adapter.j();
+            adapter.notifyDataSetChanged();
 
             // The list is already bound at this point; a failure dismissing the dialog is only
             // logged.

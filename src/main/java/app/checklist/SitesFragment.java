@@ -138,7 +138,7 @@ public class SitesFragment extends Fragment
         protected void onPreExecute() {
             super.onPreExecute();
             // Not cancelable, so only onPostExecute dismisses it.
-            loadingDialog = ProgressDialog.show(r(),
+            loadingDialog = ProgressDialog.show(getContext(),
                     " Please Wait", "Loading Sites", false, false);
         }
 
@@ -248,7 +248,7 @@ public class SitesFragment extends Fragment
     }
 
     /**
-     * loadSavedLocation needs prefs, which only y0 assigns, so prefs must be set before this runs.
+     * loadSavedLocation needs prefs, which only onCreate assigns, so prefs must be set before this runs.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -259,13 +259,13 @@ public class SitesFragment extends Fragment
         recyclerView = (RecyclerView) V.findViewById(R.id.recyclerSites);
         searchField = (EditText) V.findViewById(R.id.etsearch);
         swipeRefresh = (SwipeRefreshLayout) V.findViewById(R.id.swipe);
-        rootView = k().findViewById(android.R.id.content);
+        rootView = getActivity().findViewById(android.R.id.content);
         siteRepository = new DatabaseHelper(context);
         // onPreExecute replaces this dialog with the one it shows.
         loadingDialog = new ProgressDialog(context);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.E2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         LoadSitesTask loadSitesTask = new LoadSitesTask();
@@ -317,7 +317,7 @@ public class SitesFragment extends Fragment
                 });
 
                 recyclerView.setAdapter(siteAdapter);
-                siteAdapter.j();
+                siteAdapter.notifyDataSetChanged();
                 swipeRefresh.setRefreshing(false);
             }
         });
@@ -373,16 +373,16 @@ public class SitesFragment extends Fragment
                                 searchField.setEnabled(true);
                                 searchField.requestFocus();
                             }
-                        }).n0(O().getColor(R.color.yellow)).V();
+                        }).setActionTextColor(getResources().getColor(R.color.yellow)).show();
 
             }
         }
-        siteAdapter.j();
+        siteAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -393,8 +393,8 @@ public class SitesFragment extends Fragment
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         prefs = AppUtils.getPreferences(context);
         prefsEditor = prefs.edit();
         // Missing user details default to empty strings.

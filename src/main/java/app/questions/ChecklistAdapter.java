@@ -56,9 +56,9 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistAdapter.Chec
 
             @Override
             public void onClick(View v) {
-                // The holder is captured as final, so the listener gets this holder's k() even
+                // The holder is captured as final, so the listener gets this holder's getAdapterPosition() even
                 // after the view has been rebound to another row.
-                listener.onItemClick(v, holder.k());
+                listener.onItemClick(v, holder.getAdapterPosition());
             }
         });
 

@@ -21,7 +21,7 @@ import app.checklist.ItemClickListener;
 /**
  * Read-only list of completed visits. Each row shows site, visit id, status and checklist name.
  */
-public class CompletedVisitAdapter extends RecyclerView.h_2 {
+public class CompletedVisitAdapter extends RecyclerView.Adapter {
 
     List items;
     Context context;
@@ -35,7 +35,7 @@ public class CompletedVisitAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public CompletedVisitHolder o(ViewGroup parent, int viewType) {
+    public CompletedVisitHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.single_completed_visit, parent, false);
         CompletedVisitHolder holder = new CompletedVisitHolder(view);
@@ -58,26 +58,26 @@ public class CompletedVisitAdapter extends RecyclerView.h_2 {
      * holder shows.
      */
     @Override
-    public void s(RecyclerView.d0_2 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         CompletedVisitHolder sh = (CompletedVisitHolder) holder;
         clearHolderAnimation(sh);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // Logs the count on every call.
         Log.d("SIZESITES", "" + items.size());
         return items.size();
     }
 
     @Override
-    public void m(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindVisit((CompletedVisitHolder) holder, position);
     }
 
 
     public void bindVisit(CompletedVisitHolder holder, int position) {
-        animateItem(holder.a, position);
+        animateItem(holder.itemView, position);
         CompletedVisits visits = (CompletedVisits) items.get(position);
         // Joined with a bare hyphen, so site id "42" and name "North Gate" show as "42-North
         // Gate".
@@ -87,7 +87,7 @@ public class CompletedVisitAdapter extends RecyclerView.h_2 {
         holder.checklistText.setText(visits.getChecklistName());
     }
 
-    public class CompletedVisitHolder extends RecyclerView.d0_2 {
+    public class CompletedVisitHolder extends RecyclerView.ViewHolder {
         TextView siteText;
         TextView addressText;
         TextView vidText;
@@ -107,7 +107,7 @@ public class CompletedVisitAdapter extends RecyclerView.h_2 {
     }
 
     public void clearHolderAnimation(CompletedVisitHolder holderVisit) {
-        super.s(holderVisit);
-        holderVisit.a.clearAnimation();
+        super.onViewRecycled(holderVisit);
+        holderVisit.itemView.clearAnimation();
     }
 }

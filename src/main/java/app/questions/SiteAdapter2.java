@@ -18,7 +18,7 @@ import app.checklist.ItemClickListener;
 import java.util.List;
 
 /**
- * Lists SitesModule entries. A row click reports holder.k() to siteClickListener.
+ * Lists SitesModule entries. A row click reports holder.getAdapterPosition() to siteClickListener.
  */
 public class SiteAdapter2 extends RecyclerView.Adapter {
     private Context context;
@@ -63,10 +63,10 @@ public class SiteAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears any running item animation after handing the holder to the superclass's s.
+     * Clears any running item animation after handing the holder to the superclass's onViewRecycled.
      */
     public void clearItemAnimation(SiteViewHolder holder) {
-        super.s(holder);
+        super.onViewRecycled(holder);
         holder.itemView.clearAnimation();
     }
 
@@ -82,7 +82,7 @@ public class SiteAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         clearItemAnimation((SiteViewHolder) viewHolder);
     }
 
@@ -101,10 +101,10 @@ public class SiteAdapter2 extends RecyclerView.Adapter {
     public SiteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.single_site, viewGroup, false);
         final SiteViewHolder holder = new SiteViewHolder(view);
-        // holder.k() is read at click time, not when the holder is created.
+        // holder.getAdapterPosition() is read at click time, not when the holder is created.
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view1) {
-                siteClickListener.onItemClick(view1, holder.k());
+                siteClickListener.onItemClick(view1, holder.getAdapterPosition());
             }
         });
         return holder;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lorvotix.crisil.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * fragments, tabTitles and tabIcons are parallel lists: index i in each describes the same tab.
  * Entries are added to all three together only through addFragment.
  */
-public class TabPagerAdapter extends x_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final List fragments = new ArrayList<>();
     private final List tabTitles = new ArrayList<>();
@@ -34,18 +34,18 @@ public class TabPagerAdapter extends x_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence e(int i) {
+    public CharSequence getPageTitle(int i) {
         // An index outside the added tabs throws IndexOutOfBoundsException.
         return (CharSequence) this.tabTitles.get(i);
     }
 
     @Override
-    public Fragment p(int i) {
+    public Fragment getItem(int i) {
         return (Fragment) this.fragments.get(i);
     }
 

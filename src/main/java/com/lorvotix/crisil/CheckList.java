@@ -165,8 +165,8 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
         
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("ChecklistName");
         
         prefs = AppUtils.getPrefs(this);

@@ -373,12 +373,12 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
         TextView txtTitle =  (TextView) promptsView
                 .findViewById(R.id.custom_dialog_title);
         txtTitle.setText("Warning");
-        a_builder.f(android.R.drawable.stat_sys_warning);
-        a_builder.e(promptsView);
+        a_builder.setIcon(android.R.drawable.stat_sys_warning);
+        a_builder.setCustomTitle(promptsView);
 
-        a_builder.i("Do you want to go back  ?")
+        a_builder.setMessage("Do you want to go back  ?")
 
-                .n("Yes", new DialogInterface.OnClickListener() {
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -423,14 +423,14 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
 
                     }
                 })
-                .k("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-        final AlertDialog alert = a_builder.a();
+        final AlertDialog alert = a_builder.create();
         alert.show();
 
     }
@@ -444,13 +444,13 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
         TextView txtTitle =  (TextView) promptsView
                 .findViewById(R.id.custom_dialog_title);
         txtTitle.setText("Alert");
-        a_builder.e(promptsView);
+        a_builder.setCustomTitle(promptsView);
 
-        a_builder.i(message)
+        a_builder.setMessage(message)
 
-                .d(false)
+                .setCancelable(false)
 
-                .n(yesLabel, new DialogInterface.OnClickListener() {
+                .setPositiveButton(yesLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -469,14 +469,14 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                         recoverDialog.cancel();
                     }
                 })
-                .k(noLabel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(noLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-        final AlertDialog alert = a_builder.a();
+        final AlertDialog alert = a_builder.create();
         alert.show();
 
     }
@@ -500,9 +500,9 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
         checklistName= intent.getStringExtra("CHKNAME");
         stageId= intent.getStringExtra("STAGEAID");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().y(checklistName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(checklistName);
         // There is one slot per question. 50 is also the number of answer slots a stored response
         // holds.
         photoCounts = new int[50];
@@ -699,7 +699,7 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                 if(TextUtils.isEmpty(((Master) masterList.get(qI)).getResponse())){
                     pendingFlag = true;
                     ((Master) masterList.get(qI)).setQtvremark("red");
-                    recyclerView.u1(qI);
+                    recyclerView.scrollToPosition(qI);
                     adapter.notifyDataSetChanged();
                     break;
                 }

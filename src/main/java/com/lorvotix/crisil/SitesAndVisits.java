@@ -59,12 +59,12 @@ public class SitesAndVisits extends AppCompatActivity {
             tabLayout = findViewById( R.id.tabLayout);
             toolbar = findViewById( R.id.toolbar);
             setSupportActionBar( toolbar);
-            k0().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setTitle("Sites");
             // Keeps the keyboard hidden when the screen opens.
             getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-            pagerAdapter = new TabPagerAdapter(Z(), this);
+            pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), this);
 
             Fragment mainFragment = new SitesFragment();
             pagerAdapter.addFragment( mainFragment, "Sites", tabIcons[ 0]);
@@ -82,19 +82,19 @@ public class SitesAndVisits extends AppCompatActivity {
             // Runs after setupWithViewPager, so the custom views go on the tabs it created from
             // the adapter.
             selectTab( 0);
-            viewPager.c(new ViewPager.i_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
 
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
 
                 @Override
-                public void c(int i) {
+                public void onPageSelected(int i) {
                     // Re-applies the tab views for index i.
                     selectTab( i);
                 }
