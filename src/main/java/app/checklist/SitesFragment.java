@@ -277,9 +277,11 @@ public class SitesFragment extends Fragment
             @Override
             public void onRefresh() {
                 loadSavedLocation();
-                // This refresh reads and sorts on the main thread. allSites is not refilled here,
-                // so searches keep filtering the set LoadSitesTask loaded.
+                // This refresh reads and sorts on the main thread. allSites is refilled with the
+                // re-sorted list, so the search clearing below and later searches filter it.
                 filteredSites = sortByDistance(siteRepository.getAllSites(), latitude, longitude);
+                allSites.clear();
+                allSites.addAll(filteredSites);
                 // Setting the text notifies the TextWatcher below, which passes the new text to
                 // filterSites.
                 searchField.setText("");

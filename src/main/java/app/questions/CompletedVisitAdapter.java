@@ -63,6 +63,10 @@ public class CompletedVisitAdapter extends RecyclerView.Adapter {
         clearHolderAnimation(sh);
     }
 
+    public void refreshAdapter() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         // Logs the count on every call.

@@ -70,6 +70,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         return inflate;
     }
 
+    /**
+     * The selected tab's view: the tinted one of getTabView.
+     */
+    public View getSelectedTabView(int i) {
+        return getTabView(i);
+    }
+
     public View getSimpleTabView(int i) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.custom_tab, null);
         ((TextView) inflate.findViewById(R.id.tabTextView)).setText((CharSequence) this.tabTitles.get(i));
