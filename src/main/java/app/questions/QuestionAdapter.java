@@ -3084,12 +3084,19 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                 arraylist1.add(master.getA().get(i1).getCaption5());
 
             }
-            // Items are set only when options exist. The selection listener is empty, so choices
-            // are not written to the master here.
+            // Items are set only when options exist. The chosen options are stored as
+            // "caption:incidentId:incident|" pieces, the form of the multiple-choice answers.
             if (master.getA().size() > 0) {
                 viewHolder.multiSpinner.setItems(arraylist1, "Select", new MultiSpinner.SelectionListener() {
                     @Override
                     public void onSelectionChanged(boolean[] selected) {
+                        String chosen = "";
+                        for (int i1 = 0; i1 < selected.length; i1++) {
+                            if (selected[i1]) {
+                                chosen = chosen + master.getA().get(i1).getCaption5() + ":" + master.getA().get(i1).getIncidentid5() + ":" + master.getA().get(i1).getIncident5() + "|";
+                            }
+                        }
+                        master.setResponse(chosen);
                     }
                 });
             }

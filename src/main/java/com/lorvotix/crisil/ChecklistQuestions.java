@@ -729,11 +729,11 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                         String response = "";
                         String incidentResObj = incidentyesno[k]+":";
                         // Appending ':' does not change the field count, because split drops
-                        // trailing empty strings. Only a piece with exactly three fields is
-                        // checked. For "a:b:YES", s is {"a", "b", "YES"}: s[2] is tested, and s[0]
-                        // and s[1] go into the incident.
+                        // trailing empty strings. A piece with at least three fields is checked:
+                        // "a:b:YES" from a choice list, or "a:b:YES:YB" with the flag of the row's
+                        // control. s[2] is tested, and s[0] and s[1] go into the incident.
                         final String[] s = incidentResObj.split(":");
-                        if(s.length == 3){
+                        if(s.length >= 3){
                             response = s[2];
                             Log.d("CHECKLISTQUESTIONSTAG", response +" YOYO ");
                             // A "YES" answer raises an incident when the incident module is active
