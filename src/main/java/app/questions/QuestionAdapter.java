@@ -40,9 +40,9 @@ import com.lorvotix.crisil.modules.A;
 import com.lorvotix.crisil.modules.B;
 import com.lorvotix.crisil.modules.Master;
 import app.database.DatabaseHelper;
-import app.permission.PermissionRequester;
-import app.utils.AppUtils;
-import permissions.PermissionCallback;
+import callback.PermissionCallback;
+import permission.PermissionRequester;
+import utils.AppUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1546,11 +1546,11 @@ public class QuestionAdapter extends RecyclerView.Adapter {
      * denied permissions.
      */
     private void showPermissionRationale(String[] permission) {
-        PermissionRequester.getInstance()
-                .withCallback(permissionListener)
-                .withMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
-                .withPermissions(permission)
-                .request();
+        PermissionRequester.create()
+                .setPermissionListener(permissionListener)
+                .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setPermissions(permission)
+                .check();
     }
 
     // Each row holds up to four controls (A) in button order: YES, NO, NA, NEVER at indices 0 to
