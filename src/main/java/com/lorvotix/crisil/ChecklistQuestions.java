@@ -197,7 +197,7 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                 // A list saved in the instance state takes precedence over the database copy.
                 masterList = (ArrayList) bundle.getSerializable("MASTERSLIST");
             } else {
-                masterList = database.getQuestionsByMasterId(checklistMasterId);
+                masterList = (ArrayList) database.getQuestionsByMasterId(checklistMasterId);
             }
 
             lookupList = database.getAllChecklists();
