@@ -3073,7 +3073,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-        } else if (type.equalsIgnoreCase("tbl_multidropdown1")) {
+        } else if (type.equalsIgnoreCase("tbl_multidropdown")) {
             viewHolder.textLayout.setVisibility(View.GONE);
             viewHolder.buttonLayout.setVisibility(View.GONE);
             viewHolder.dateTimeLayout.setVisibility(View.GONE);
