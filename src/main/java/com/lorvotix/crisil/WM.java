@@ -12,6 +12,7 @@ import androidx.work.WorkerParameters;
 
 import app.checklist.ZipArchiver;
 import files.FileBytes;
+import network.ApiClient;
 import utils.AppUtils;
 
 import java.io.BufferedReader;
@@ -190,7 +191,7 @@ public class WM extends Worker {
             Date currDate = new Date();
             String fileSuffix = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.ENGLISH).format(currDate);
             // The live database is read straight from the app's private databases path.
-            String inFileName = "/data/data/com.lorvotix.crisil/databases/mAudit.db";
+            String inFileName = getApplicationContext().getDatabasePath("mAudit.db").getPath();
             File dbFile = new File(inFileName);
             FileInputStream fis = new FileInputStream(dbFile);
 
@@ -256,7 +257,7 @@ public class WM extends Worker {
                     String encodedFile = Base64.encodeToString(currentFileBytes, Base64.DEFAULT);
                     mapParams.put(fileNameKey, currentFileName);
                     mapParams.put(fileKey, encodedFile);
-                    lastResponse = hc.post(uploadUrl, mapParams);
+                    lastResponse = hc.post(ApiClient.resolveUrl(getApplicationContext(), uploadUrl), mapParams);
                     stream.close();
                     System.gc();
                 }
@@ -299,6 +300,6 @@ public class WM extends Worker {
         if(AppUtils.hasPermissions(getApplicationContext(),requestedPermissions)) {
             backupAndUpload();
         }
-        return Result.c();
+        return Result.success();
     }
 }
