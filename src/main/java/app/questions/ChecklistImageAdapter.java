@@ -27,7 +27,7 @@ import app.utils.AppUtils;
  * Adapter for checklist image rows. A tap checks camera and storage or media permissions before
  * passing the row to the hosting context's listener.
  */
-public class ChecklistImageAdapter extends RecyclerView.h_2 {
+public class ChecklistImageAdapter extends RecyclerView.Adapter {
 
     private static final String TAG = "MyAdapter";
     private ImageClickListener listener;
@@ -62,7 +62,7 @@ public class ChecklistImageAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public ChecklistImageAdapter.ChecklistImageHolder o(ViewGroup parent, int viewType) {
+    public ChecklistImageAdapter.ChecklistImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.singlechecklistimage, parent, false);
         ChecklistImageAdapter.ChecklistImageHolder holder = new ChecklistImageAdapter.ChecklistImageHolder(view);
@@ -118,22 +118,26 @@ public class ChecklistImageAdapter extends RecyclerView.h_2 {
                 .e();
     }
 
+    public void refreshAdapter() {
+        notifyDataSetChanged();
+    }
+
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void m(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChecklistImageHolder viewHolder = (ChecklistImageHolder) holder;
 
         configureViewHolderQImage(viewHolder, position);
     }
 
     public void configureViewHolderQImage(ChecklistImageHolder holder, int position) {
-        holder.I(false);
+        holder.setIsRecyclable(false);
         Checklistimage item = (Checklistimage) items.get(position);
-        animateItem(holder.a, position);
+        animateItem(holder.itemView, position);
         // Only the exact lowercase string "true" marks a row as mandatory. A caption such as
         // "Meter" then shows as "* Meter". A null value would throw here.
         if(item.getMandatory().equals("true"))
@@ -170,7 +174,7 @@ public class ChecklistImageAdapter extends RecyclerView.h_2 {
         });
     }
 
-    public class ChecklistImageHolder extends RecyclerView.d0_2 {
+    public class ChecklistImageHolder extends RecyclerView.ViewHolder {
         TextView nameText;
         Button checkButton;
         CardView card;

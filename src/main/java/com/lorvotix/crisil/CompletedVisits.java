@@ -188,15 +188,15 @@ public class CompletedVisits extends AppCompatActivity {
             // With no match, a snackbar offers CLEAR. Clearing the text fires afterTextChanged
             // with "", which restores the full list.
             if (completedVisitsList.size() <= 0) {
-                Snackbar.k0(findViewById(android.R.id.content), "No result(s) found", Snackbar.LENGTH_LONG).
-                        m0("CLEAR", new View.OnClickListener() {
+                Snackbar.make(findViewById(android.R.id.content), "No result(s) found", Snackbar.LENGTH_LONG).
+                        setAction("CLEAR", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 searchEdit.setText("");
                                 searchEdit.setEnabled(true);
                                 searchEdit.requestFocus();
                             }
-                        }).n0(getResources().getColor(R.color.yellow)).V();
+                        }).setActionTextColor(getResources().getColor(R.color.yellow)).show();
             }
         }
         visitsAdapter.refreshAdapter();

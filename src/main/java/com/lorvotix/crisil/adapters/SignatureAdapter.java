@@ -115,8 +115,8 @@ public class SignatureAdapter extends RecyclerView.Adapter {
 
         View boardView = LayoutInflater.from(context).inflate(R.layout.signature_dialog_board, null);
         View signatureDialogTitle = LayoutInflater.from(context).inflate(R.layout.dialog_title, null);
-        signatureDialog.e(signatureDialogTitle);
-        signatureDialog.r(boardView);
+        signatureDialog.setCustomTitle(signatureDialogTitle);
+        signatureDialog.setView(boardView);
 
         DisplayMetrics metrics = new DisplayMetrics();
 
@@ -153,7 +153,7 @@ public class SignatureAdapter extends RecyclerView.Adapter {
         Button saveButton = (Button) boardView.findViewById(R.id.btnSave);
         Button clearButton = (Button) boardView.findViewById(R.id.btnClear);
 
-        dialog = signatureDialog.a();
+        dialog = signatureDialog.create();
 
         //set click listener to save signature
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -182,6 +182,7 @@ public class SignatureAdapter extends RecyclerView.Adapter {
 
                 // A fresh blank bitmap and canvas replace the old ones, so later strokes and the
                 // next save use the new bitmap.
+                container.removeView(signatureView);
                 signatureView = new MyView(context);
                 bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
                 canvas = new Canvas(bitmap);

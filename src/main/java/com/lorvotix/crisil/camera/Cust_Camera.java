@@ -35,7 +35,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.otaliastudios.cameraview.CameraView;
 import com.lorvotix.crisil.R;
 
-import i4.j_2;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.gesture.GestureAction;
 
 import utils.AppUtils;
 
@@ -88,7 +94,7 @@ public class Cust_Camera extends AppCompatActivity implements SensorEventListene
      * Hands the captured picture to Cust_Camerapreview, which reads it in its onCreate. It is
      * cleared before each capture so an earlier shot is never previewed again.
      */
-    public static com.otaliastudios.cameraview.a_2 capturedImage;
+    public static PictureResult capturedImage;
     /**
      * Tells the preview result apart from the date-settings request, which uses code 0.
      */
@@ -198,16 +204,16 @@ public class Cust_Camera extends AppCompatActivity implements SensorEventListene
         {
             flipToFrontButton.setVisibility(View.GONE);
             flipToBackButton.setVisibility(View.VISIBLE);
-            cameraView.setFacing(i4.f_2.FRONT);
+            cameraView.setFacing(Facing.FRONT);
         }
         else
         {
-            cameraView.setFacing(i4.f_2.BACK);
+            cameraView.setFacing(Facing.BACK);
         }
-        cameraView.setMode(j_2.PICTURE);
-        cameraView.setFlash(i4.g_2.OFF);
-        cameraView.D(u4.a_2.TAP, u4.b_2.AUTO_FOCUS);
-        cameraView.D(u4.a_2.PINCH, u4.b_2.ZOOM);
+        cameraView.setMode(Mode.PICTURE);
+        cameraView.setFlash(Flash.OFF);
+        cameraView.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS);
+        cameraView.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
         // screenWidth later sets the height of the stamp band when it is turned sideways.
         DisplayMetrics  displayMetrics = getResources().getDisplayMetrics();
         int width = (displayMetrics.widthPixels);
@@ -216,11 +222,9 @@ public class Cust_Camera extends AppCompatActivity implements SensorEventListene
         screenHeight= height;
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        // Unregistered in onPause but not registered again in onResume.
-        sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
-        cameraView.q(new h4.b_2() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
-            public void i(final com.otaliastudios.cameraview.a_2 picture) {
+            public void onPictureTaken(final PictureResult picture) {
                 // Set before the preview starts, because the preview reads it immediately.
                 capturedImage=picture;
                 Intent i = new Intent(Cust_Camera.this, Cust_Camerapreview.class);
@@ -235,7 +239,7 @@ public class Cust_Camera extends AppCompatActivity implements SensorEventListene
             public void onClick(View view) {
                 flashOffButton.setVisibility(View.GONE);
                 flashOnButton.setVisibility(View.VISIBLE);
-                cameraView.setFlash(i4.g_2.TORCH);
+                cameraView.setFlash(Flash.TORCH);
             }
         });
         flashOnButton.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +247,7 @@ public class Cust_Camera extends AppCompatActivity implements SensorEventListene
             public void onClick(View view) {
                 flashOffButton.setVisibility(View.VISIBLE);
                 flashOnButton.setVisibility(View.GONE);
-                cameraView.setFlash(i4.g_2.OFF);
+                cameraView.setFlash(Flash.OFF);
             }
         });
         capturePhotoButton.setOnClickListener(new View.OnClickListener() {
@@ -251,8 +255,8 @@ public class Cust_Camera extends AppCompatActivity implements SensorEventListene
             public void onClick(View view) {
                 capturedImage=null;
                 rotatingLayout.setVisibility(View.VISIBLE);
-                cameraView.setMode(j_2.PICTURE);
-                cameraView.J();
+                cameraView.setMode(Mode.PICTURE);
+                cameraView.takePicture();
             }
         });
         // Switching cameras always resets the flash to OFF along with its icons.
@@ -261,11 +265,11 @@ public class Cust_Camera extends AppCompatActivity implements SensorEventListene
             public void onClick(View view) {
                 flipToFrontButton.setVisibility(View.GONE);
                 flipToBackButton.setVisibility(View.VISIBLE);
-                cameraView.setFacing(i4.f_2.FRONT);
-                cameraView.setMode(j_2.PICTURE);
+                cameraView.setFacing(Facing.FRONT);
+                cameraView.setMode(Mode.PICTURE);
                 flashOffButton.setVisibility(View.VISIBLE);
                 flashOnButton.setVisibility(View.GONE);
-                cameraView.setFlash(i4.g_2.OFF);
+                cameraView.setFlash(Flash.OFF);
             }
         });
         flipToBackButton.setOnClickListener(new View.OnClickListener() {
@@ -273,11 +277,11 @@ public class Cust_Camera extends AppCompatActivity implements SensorEventListene
             public void onClick(View view) {
                 flipToFrontButton.setVisibility(View.VISIBLE);
                 flipToBackButton.setVisibility(View.GONE);
-                cameraView.setFacing(i4.f_2.BACK);
-                cameraView.setMode(j_2.PICTURE);
+                cameraView.setFacing(Facing.BACK);
+                cameraView.setMode(Mode.PICTURE);
                 flashOffButton.setVisibility(View.VISIBLE);
                 flashOnButton.setVisibility(View.GONE);
-                cameraView.setFlash(i4.g_2.OFF);
+                cameraView.setFlash(Flash.OFF);
             }
         });
     }
@@ -297,6 +301,8 @@ public class Cust_Camera extends AppCompatActivity implements SensorEventListene
         // Must stay paired with unregisterReceiver in onPause, which throws if the receiver is not
         // registered.
         registerReceiver(locationReceiver, locationFilter, Context.RECEIVER_EXPORTED);
+        // Paired with unregisterListener in onPause, so the stamp keeps turning after the preview.
+        sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         showLocationDialog();
         // The stamped date and clock come from the device clock. The blocking dialog stays up
         // until both automatic time and automatic time zone are on.

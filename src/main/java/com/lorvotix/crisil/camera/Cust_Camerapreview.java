@@ -34,8 +34,8 @@ public class Cust_Camerapreview extends AppCompatActivity {
 
 
         // Read from the static set by Cust_Camera right before this activity was started.
-        com.otaliastudios.cameraview.a_2 result = Cust_Camera.capturedImage;
-        Bitmap bitmap = BitmapFactory.decodeByteArray(result.a(), 0, result.a().length);
+        com.otaliastudios.cameraview.PictureResult result = Cust_Camera.capturedImage;
+        Bitmap bitmap = BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length);
 
         ImageView preview = findViewById(R.id.preview);
         preview.setImageBitmap(bitmap);
@@ -53,9 +53,9 @@ public class Cust_Camerapreview extends AppCompatActivity {
 
                 // imagePath must be set; new File(null) throws NullPointerException. RESULT_OK is
                 // sent only from the callback.
-                result.b(new File(imagePath), new h4.f_2() {
+                result.toFile(new File(imagePath), new com.otaliastudios.cameraview.FileCallback() {
                     @Override
-                    public void a(File file) {
+                    public void onFileReady(File file) {
                         setResult(RESULT_OK);
                         finish();
                     }
