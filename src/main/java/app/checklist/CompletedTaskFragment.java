@@ -89,18 +89,18 @@ public class CompletedTaskFragment extends Fragment {
             // The CLEAR action empties the field, the text watcher reruns this with "" and the
             // full list comes back.
             if (visibleItems.size() <= 0) {
-                Snackbar.k0(k().findViewById(android.R.id.content), "No result(s) found", 0)
-                        .m0("CLEAR", new View.OnClickListener() {
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "No result(s) found", 0)
+                        .setAction("CLEAR", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 searchField.setText("");
                                 searchField.setEnabled(true);
                                 searchField.requestFocus();
                             }
-                        }).n0(O().getColor(R.color.yellow)).V();
+                        }).setActionTextColor(getResources().getColor(R.color.yellow)).show();
             }
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -175,13 +175,13 @@ public class CompletedTaskFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerCompletedTask);
         searchField = view.findViewById(R.id.etsearch_completed);
 
-        adapter = new TaskAdapter(k(), "COMPLETE", visibleItems, true, new ItemClickListener() {
+        adapter = new TaskAdapter(getActivity(), "COMPLETE", visibleItems, true, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }
         });
-        RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(k());
-        ((LinearLayoutManager) layoutmanager).E2(LinearLayoutManager.VERTICAL);
+        RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(getActivity());
+        ((LinearLayoutManager) layoutmanager).setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutmanager);
         recyclerView.setAdapter(adapter);
@@ -208,8 +208,8 @@ public class CompletedTaskFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -240,8 +240,8 @@ public class CompletedTaskFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        dataStore = new DatabaseHelper(k());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        dataStore = new DatabaseHelper(getActivity());
     }
 }

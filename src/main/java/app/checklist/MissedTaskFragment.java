@@ -120,14 +120,14 @@ public class MissedTaskFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The path ends with "/", so updateImageFile can append the file name directly.
-        mediaDirs = k().getExternalMediaDirs();
+        mediaDirs = getActivity().getExternalMediaDirs();
         imageDirPath = mediaDirs[0].getAbsolutePath() + "/.fieldor/pix/";
-        k().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         Utils.initialize();
-        taskRepository = new DatabaseHelper(k());
+        taskRepository = new DatabaseHelper(getActivity());
         prefs = Utils.getPreferences(k());
         firstName = prefs.getString("FNAME", "");
         userId = prefs.getString("USERID", "");
@@ -234,7 +234,7 @@ public class MissedTaskFragment extends Fragment {
         saveRemarkButton = rootView.findViewById(com.lorvotix.crisil.R.id.btn_saveTaskRemark);
         searchEditText = rootView.findViewById(com.lorvotix.crisil.R.id.etsearch_missed);
         recyclerView = rootView.findViewById(com.lorvotix.crisil.R.id.recyclerMissedTask);
-        missedTaskAdapter = new TaskAdapter(k(), "MISSED", displayItems, true
+        missedTaskAdapter = new TaskAdapter(getActivity(), "MISSED", displayItems, true
                 , new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -245,7 +245,7 @@ public class MissedTaskFragment extends Fragment {
                 selectedTaskAid = ((TaskItem) item).getTask().getTaskaid();
                 Intent intent = null;
                 if (view.getId() == com.lorvotix.crisil.R.id.btn_showTaskRemark) {
-                    intent = new Intent(k(), TaskRemarksWebview.class);
+                    intent = new Intent(getActivity(), TaskRemarksWebview.class);
                     intent.putExtra("SELECTEDTASKAID", selectedTaskAid);
                     intent.putExtra("SELECTEDTASKNAME", ((TaskItem) item).getTask().getSitename());
                     intent.putExtra("SELECTEDSTAGEAID", ((TaskItem) item).getTask().getStageaid());
@@ -254,7 +254,7 @@ public class MissedTaskFragment extends Fragment {
                     if (!Utils.isAutoTimeEnabled(k())
                             || !Utils.isAutoTimeZoneEnabled(k())
                             ) {
-                        Toast.makeText(k(), "Please Checked Use Network-Provided Time", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please Checked Use Network-Provided Time", Toast.LENGTH_SHORT).show();
                         intent = new Intent(Settings.ACTION_DATE_SETTINGS);
                     } else {
                         // Only the exact string "true" leads to stage selection. Anything else
@@ -266,7 +266,7 @@ public class MissedTaskFragment extends Fragment {
                             } else {
                                 // The location values read next are whatever was last stored,
                                 // possibly from before this tap.
-                                k().startService(new Intent(k(), RingerServiceForLocation.class));
+                                getActivity().startService(new Intent(getActivity(), RingerServiceForLocation.class));
                                 loadLocationPrefs();
                                 final String selectedStageID = String.valueOf(((TaskItem) item).getTask().getStageaid());
                                 // Stays -1 when the task's stage is not in the stage list. The
@@ -284,13 +284,13 @@ public class MissedTaskFragment extends Fragment {
                             }
                         } else {
                             ChecklistDownloader taskDownloadTask = new
-                                    ChecklistDownloader(k());
+                                    ChecklistDownloader(getActivity());
                             taskDownloadTask.downloadChecklist(prefs.getString("EMAILID", "NA"),
                                     prefs.getString("MOBILENO", "NA"),
                                     "0",
                                     "",
                                     true,
-                                    k(),
+                                    getActivity(),
                                     "");
                             return;
                         }
@@ -298,12 +298,12 @@ public class MissedTaskFragment extends Fragment {
                 }
                 // Reached only for the remarks view and the date settings; every other branch
                 // returns earlier.
-                R1(intent);
+                startActivity(intent);
 
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
-        layoutManager.E2(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(missedTaskAdapter);
         searchEditText.addTextChangedListener(new TextWatcher() {
@@ -327,8 +327,8 @@ public class MissedTaskFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
     }
 
     public void openCamera() {
@@ -345,7 +345,7 @@ public class MissedTaskFragment extends Fragment {
             requestPermissions(permissions);
         } else {
             updateImageFile();
-            Intent intent_01 = new Intent(k(), Cust_Camera.class); // Customcamera
+            Intent intent_01 = new Intent(getActivity(), Cust_Camera.class); // Customcamera
             intent_01.putExtra("path", "" + imageFile);
             intent_01.putExtra("lat", latitude);
             intent_01.putExtra("lon", longitude);
@@ -402,7 +402,7 @@ public class MissedTaskFragment extends Fragment {
                 // only after that dialog has opened.
                 photoButton.setImageResource(com.lorvotix.crisil.R.drawable.ic_camera2_green);
             } else {
-                Toast.makeText(k(), "APPLICATION NOT ABLE TO GET REQUIRED RESOURCES PLEASE RESTART YOUR DEVICE.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "APPLICATION NOT ABLE TO GET REQUIRED RESOURCES PLEASE RESTART YOUR DEVICE.", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -450,7 +450,7 @@ public class MissedTaskFragment extends Fragment {
             // Shown only when a non-empty query matches nothing. CLEAR empties the field, which
             // runs the filter again and restores the full list.
             if (displayItems.size() <= 0) {
-                Snackbar.make(k().findViewById(android.R.id.content),
+                Snackbar.make(getActivity().findViewById(android.R.id.content),
                                 "No result(s) found", Snackbar.LENGTH_LONG)
                         .setAction("CLEAR", new View.OnClickListener() {
                             @Override
@@ -460,24 +460,24 @@ public class MissedTaskFragment extends Fragment {
                                 MissedTaskFragment.this.searchEditText.requestFocus();
                             }
                         })
-                        .n0(O().getColor(com.lorvotix.crisil.R.color.yellow))
-                        .V();
+                        .setActionTextColor(getResources().getColor(com.lorvotix.crisil.R.color.yellow))
+                        .show();
             }
         }
         // The adapter holds displayItems itself, so the list is refilled in place and then the
         // change is signalled.
-        missedTaskAdapter.j();
+        missedTaskAdapter.notifyDataSetChanged();
     }
 
     private void showStatusDialog(String[] stageNames, int tmpIndex, TaskItem item) {
         // A one-element array, so the anonymous listener can update the choice.
         final int[] selectedStage = new int[1];
         selectedStage[0] = tmpIndex;
-        View dialogTitleView = LayoutInflater.from(k()).inflate(com.lorvotix.crisil.R.layout.dialog_title, null);
+        View dialogTitleView = LayoutInflater.from(getActivity()).inflate(com.lorvotix.crisil.R.layout.dialog_title, null);
         TextView titleText = dialogTitleView.findViewById(com.lorvotix.crisil.R.id.custom_dialog_title);
         titleText.setText("Select Task Status");
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
         builder.setSingleChoiceItems(stageNames,
                         tmpIndex,
                         new DialogInterface.OnClickListener() {
@@ -485,22 +485,22 @@ public class MissedTaskFragment extends Fragment {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 selectedStage[0] = i;
                             }
-                        }).n("OK", new DialogInterface.OnClickListener() {
+                        }).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .k("Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        final AlertDialog dialog = builder.a();
-        dialog.r(dialogTitleView);
+        final AlertDialog dialog = builder.create();
+        dialog.setCustomTitle(dialogTitleView);
         dialog.setCancelable(false);
         dialog.show();
 
         // Dismisses only when a stage is chosen. With none chosen it shows a toast and the dialog
         // stays up, because the listener is set on the button only after show().
-        dialog.n(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (selectedStage[0] >= 0) {
@@ -530,7 +530,7 @@ public class MissedTaskFragment extends Fragment {
                     }
                     dialog.dismiss();
                 } else {
-                    Toast.makeText(k(), "Select Task Status.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Select Task Status.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -538,7 +538,7 @@ public class MissedTaskFragment extends Fragment {
 
     private void launchChecklist(TaskItem item, String selectedStageAid, List remarks) {
         selectedTaskAid = ((((TaskItem) item).getTask().getTaskaid()));
-        Intent next = new Intent(k(), ChecklistQuestions.class);
+        Intent next = new Intent(getActivity(), ChecklistQuestions.class);
         next.putExtra("CHECKLISTTYPE", "TASKS");
         next.putExtra("SITEIDNAME_", (((TaskItem) item).getTask().getSitename()));
         next.putExtra("SITELAT", latitude);
@@ -553,7 +553,7 @@ public class MissedTaskFragment extends Fragment {
         next.putExtra("TASKREMARK", (Serializable) remarks);
         prefs.edit().putString("CHKMASTERID", ((TaskItem) item).getTask().getChkaid().toString()).apply();
         prefs.edit().putString("CHKVERSION", String.valueOf(((TaskItem) item).getTask().getVersion())).apply();
-        R1(next);
+        startActivity(next);
     }
 
     private void showRemarkDialog(final String selectedStageAid, final String selectedStage0) {
@@ -561,10 +561,10 @@ public class MissedTaskFragment extends Fragment {
         String vid = prefs.getString("IMGVID", userId);
 
 
-        final AlertDialog.Builder builder_several = new AlertDialog.Builder(k());
+        final AlertDialog.Builder builder_several = new AlertDialog.Builder(getActivity());
 
-        final View dialogView = LayoutInflater.from(k()).inflate(com.lorvotix.crisil.R.layout.task_remark_dialog, null);
-        builder_several.r(dialogView);
+        final View dialogView = LayoutInflater.from(getActivity()).inflate(com.lorvotix.crisil.R.layout.task_remark_dialog, null);
+        builder_several.setView(dialogView);
         final EditText remarkInput = (EditText) dialogView.findViewById(com.lorvotix.crisil.R.id.custom_dialog_et);
         TextView titleText = (TextView) dialogView.findViewById(com.lorvotix.crisil.R.id.custom_dialog_title);
 
@@ -573,7 +573,7 @@ public class MissedTaskFragment extends Fragment {
         photoButton = (ImageButton) dialogView.findViewById(com.lorvotix.crisil.R.id.ibphotoholder);
         remarkInput.setHint("Remark");
         titleText.setText("Status Remark");
-        final AlertDialog dialog = builder_several.a();
+        final AlertDialog dialog = builder_several.create();
         dialog.setCancelable(false);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -615,11 +615,11 @@ public class MissedTaskFragment extends Fragment {
                     Utils.notifyDataChanged(k());
                     dialog.dismiss();
                     // reload this fragment so the list is rebuilt
-                    FragmentTransaction trxn = B().p();
-                    trxn.s(false);
-                    trxn.l(MissedTaskFragment.this).g(MissedTaskFragment.this).h();
+                    FragmentTransaction trxn = getFragmentManager().beginTransaction();
+                    trxn.setReorderingAllowed(false);
+                    trxn.detach(MissedTaskFragment.this).attach(MissedTaskFragment.this).commit();
                 } else {
-                    Toast.makeText(k(), "Please enter remark", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please enter remark", Toast.LENGTH_SHORT).show();
                 }
             }
         });

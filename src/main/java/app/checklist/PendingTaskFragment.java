@@ -121,7 +121,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
             Intent checklist=null;
             if (itemView.getId() == R.id.btn_showTaskRemark)
             {
-                checklist = new Intent(k(), TaskRemarksWebview.class);
+                checklist = new Intent(getActivity(), TaskRemarksWebview.class);
                 checklist.putExtra("SELECTEDTASKAID", taskAid);
                 checklist.putExtra("SELECTEDTASKNAME", taskItem.getTask().getSitename());
                 checklist.putExtra("SELECTEDSTAGEAID", taskItem.getTask().getStageaid());
@@ -133,7 +133,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
                 if (!AppUtils.isAutoTimeEnabled(k())||!AppUtils.isAutoTimeZoneEnabled(k()))
                 {
                     checklist = new Intent(Settings.ACTION_DATE_SETTINGS);
-                    Toast.makeText(k(),"Please Checked Use Network-Provided Time",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please Checked Use Network-Provided Time",Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -145,7 +145,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
                         {
                             // loadLocation reads whatever position is stored in prefs at this
                             // moment.
-                            k().startService(new Intent(k(), RingerServiceForLocation.class));
+                            getActivity().startService(new Intent(getActivity(), RingerServiceForLocation.class));
                             loadLocation();
                             String _stageaid = String.valueOf(taskItem.getTask().getStageaid());
                             // index stays -1 when the task's stage is not in stages. selected[0]
@@ -171,14 +171,14 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
                     }
                     else
                     {
-                        new ChecklistDownloader(k()).download(prefs.getString("EMAILID","NA"),prefs.getString("MOBILENO","NA"),"0","",true,k(),"");
+                        new ChecklistDownloader(getActivity()).downloadChecklist(prefs.getString("EMAILID","NA"),prefs.getString("MOBILENO","NA"),"0","",true,getActivity(),"");
                         return;
                     }
                 }
             }
             // checklist is non-null here: only the remarks branch and the date-settings branch
             // reach this line.
-            R1(checklist);
+            startActivity(checklist);
         }
     };
 
@@ -202,7 +202,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
 
     @Nullable
     @Override
-    public View C0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_pending_task,container,false);
         // Every field is cleared and rebuilt here because the remark submit detaches and
         // re-attaches this fragment, and the fields outlive the view. Without the clear, allItems
@@ -260,10 +260,10 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
         allItems.addAll(visibleItems);
         searchField=(EditText) view.findViewById(R.id.etsearch_pending);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerPendingTask);
-        taskAdapter = new TaskAdapter(k(),"PENDING",visibleItems,true,itemClickListener);
+        taskAdapter = new TaskAdapter(getActivity(),"PENDING",visibleItems,true,itemClickListener);
         //now adding the adapter to recyclerview
-        LinearLayoutManager linearLayout = new LinearLayoutManager(k());
-        linearLayout.E2(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
+        linearLayout.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayout);
         recyclerView.setAdapter(taskAdapter);
         //adding a TextWatcher to the search field
@@ -321,22 +321,22 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
             if(visibleItems.size()<=0)
             {
                 Snackbar snackbar = Snackbar
-                        .k0(k().findViewById(android.R.id.content), "No result(s) found", Snackbar.LENGTH_LONG)
-                        .m0("CLEAR", new View.OnClickListener() {
+                        .make(getActivity().findViewById(android.R.id.content), "No result(s) found", Snackbar.LENGTH_LONG)
+                        .setAction("CLEAR", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 searchField.setText("");searchField.setEnabled(true);searchField.requestFocus();
                             }
                         });
-                snackbar.n0(O().getColor(R.color.yellow)).V();
+                snackbar.setActionTextColor(getResources().getColor(R.color.yellow)).show();
             }
         }
-        taskAdapter.j();
+        taskAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -358,13 +358,13 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
         // A one-element array lets the listener update the choice. It starts at the preselected
         // index.
         final int[] selected = {position};
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        View view= LayoutInflater.from(k()).inflate(R.layout.dialog_title, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view= LayoutInflater.from(getActivity()).inflate(R.layout.dialog_title, null);
         final AlertDialog dialog;
         final TextView titleText=view.findViewById(R.id.custom_dialog_title);
         titleText.setText("Select Task Status");
-        builder.d(false);
-        builder.p(stages, position, new DialogInterface.OnClickListener()
+        builder.setCancelable(false);
+        builder.setSingleChoiceItems(stages, position, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -372,24 +372,24 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
                 selected[0]=which;
             }
         });
-        builder.n("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
             }
-        }).k("Cancel", new DialogInterface.OnClickListener()
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
             }
         });
-        dialog = builder.a();
-        dialog.r(view);
+        dialog = builder.create();
+        dialog.setCustomTitle(view);
         dialog.setCancelable(false);
         dialog.show();
         final AlertDialog finalDialog = dialog;
-        finalDialog.n(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener()
+        finalDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -424,7 +424,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
                 }
                 else
                 {
-                    Toast.makeText(k(), "Select Task Status.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Select Task Status.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -455,7 +455,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
     {
         Task task=taskItem.getTask();
         taskAid=task.getTaskaid();
-        Intent checklist=new Intent(k(), ChecklistQuestions.class);
+        Intent checklist=new Intent(getActivity(), ChecklistQuestions.class);
         checklist.putExtra("CHECKLISTTYPE", "TASKS");
         checklist.putExtra("SITEIDNAME_", taskItem.getTask().getSitename());
         checklist.putExtra("SITELAT", currentLatitude);
@@ -469,7 +469,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
         // The checklist master id and version are put in prefs before the checklist screen starts.
         prefs.edit().putString("CHKMASTERID", taskItem.getTask().getChkaid().toString()).apply();
         prefs.edit().putString("CHKVERSION", String.valueOf(taskItem.getTask().getVersion())).apply();
-        R1(checklist);
+        startActivity(checklist);
     }
 
     private void openCamera()
@@ -491,7 +491,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
             // The photo path is built from visitIdValue. t0 rebuilds the same path to check the
             // result, so the visit id must not change while the camera is open.
             createPhotoFile();
-            Intent cameInt = new Intent(k(), Cust_Camera.class);
+            Intent cameInt = new Intent(getActivity(), Cust_Camera.class);
             cameInt.putExtra("path", String.valueOf(photoFile));
             cameInt.putExtra("lat", currentLatitude);
             cameInt.putExtra("lon", currentLongitude);
@@ -511,9 +511,9 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
     {
         // Falls back to userId when no IMGVID is stored.
         final String vid= prefs.getString("IMGVID",userId);
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        View view= LayoutInflater.from(k()).inflate(R.layout.task_remark_dialog, null);
-        builder.r(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view= LayoutInflater.from(getActivity()).inflate(R.layout.task_remark_dialog, null);
+        builder.setView(view);
         final EditText remarkField=(EditText) view.findViewById(R.id.custom_dialog_et);
         final TextView titleText=view.findViewById(R.id.custom_dialog_title);
         // These fields always point at the most recent remark dialog; t0 changes the photo icon on
@@ -523,7 +523,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
         photoButton=(ImageButton) view.findViewById(R.id.ibphotoholder);
         remarkField.setHint("Remark");
         titleText.setText("Status Remark");
-        final AlertDialog dialog=builder.a();
+        final AlertDialog dialog=builder.create();
         dialog.setCancelable(false);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -560,12 +560,12 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
                     AppUtils.syncData(k());
                     dialog.dismiss();
                     // detach and re-attach to reload the list
-                    FragmentTransaction transaction=B().p();
-                    transaction.s(false);
-                    transaction.l(PendingTaskFragment.this).g(PendingTaskFragment.this).h();
+                    FragmentTransaction transaction=getFragmentManager().beginTransaction();
+                    transaction.setReorderingAllowed(false);
+                    transaction.detach(PendingTaskFragment.this).attach(PendingTaskFragment.this).commit();
                 }
                 else
-                    Toast.makeText(k(),"Please enter remark", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please enter remark", Toast.LENGTH_SHORT).show();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener()
@@ -641,9 +641,9 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
      * button unchanged.
      */
     @Override
-    public void t0(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.t0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==cameraRequestCode)
         {
             switch (resultCode)
@@ -659,7 +659,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
                     }
                     else
                     {
-                        Toast.makeText(k(),"APPLICATION NOT ABLE TO GET REQUIRED RESOURCES PLEASE RESTART YOUR DEVICE.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),"APPLICATION NOT ABLE TO GET REQUIRED RESOURCES PLEASE RESTART YOUR DEVICE.", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -679,16 +679,16 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
      * here first.
      */
     @Override
-    public void y0(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.y0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Only the first media directory is used.
-        mediaDirs = k().getExternalMediaDirs();
+        mediaDirs = getActivity().getExternalMediaDirs();
         photoDirectory=mediaDirs[0].getAbsolutePath()+"/.fieldor/pix/";
-        k().getWindow().setSoftInputMode(
+        getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         AppUtils.init();
-        taskRepository=new DatabaseHelper(k());
+        taskRepository=new DatabaseHelper(getActivity());
         prefs = AppUtils.getPreferences(k());
         firstName= prefs.getString("FNAME","");
         userId= prefs.getString("USERID","");

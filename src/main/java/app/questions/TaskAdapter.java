@@ -189,7 +189,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Card clicks and remark-button clicks report the same k(). The listener
                         // tells them apart by the view it receives.
-                        listener.onItemClick(v, holder.k());
+                        listener.onItemClick(v, holder.getAdapterPosition());
                     }
                 });
 
@@ -199,7 +199,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Passes showRemarkButton itself, so the listener can match it by
                         // identity.
-                        listener.onItemClick(holder.showRemarkButton, holder.k());
+                        listener.onItemClick(holder.showRemarkButton, holder.getAdapterPosition());
                     }
                 });
 

@@ -81,7 +81,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Reports this holder's k(), not the position captured at creation, so the
                         // value stays current after rebinding.
-                        listener.onItemClick(v, timelineHolder.k());
+                        listener.onItemClick(v, timelineHolder.getAdapterPosition());
                     }
                 });
                 return timelineHolder;
@@ -91,7 +91,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                 viewMap.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onItemClick(v, mapHolder.k());
+                        listener.onItemClick(v, mapHolder.getAdapterPosition());
                     }
                 });
                 return mapHolder;

@@ -58,7 +58,7 @@ public class TaskRemarksActivity extends AppCompatActivity implements View.OnCli
         recyclerView = (RecyclerView) findViewById(R.id.recycler_remarks);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.E2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -123,13 +123,13 @@ public class TaskRemarksActivity extends AppCompatActivity implements View.OnCli
                         // with no header.
                         if(items.size()>0){
                             items.add(1, note);
-                            adapter.k(1);
-                            recyclerView.u1(1);
+                            adapter.notifyItemInserted(1);
+                            recyclerView.scrollToPosition(1);
 
                         }else{
                             items.add(0, note);
-                            adapter.k(0);
-                            recyclerView.u1(0);
+                            adapter.notifyItemInserted(0);
+                            recyclerView.scrollToPosition(0);
 
                         }
                     } else {
@@ -151,7 +151,7 @@ public class TaskRemarksActivity extends AppCompatActivity implements View.OnCli
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        k0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setTitle("Task Remarks");
 

@@ -72,9 +72,9 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
     private final static String TAGG = "TASKROUTETAG";
     private static LocationRequest createLocationRequest() {
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.E0(200000);
-        mLocationRequest.D0(300000);
-        mLocationRequest.F0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(200000);
+        mLocationRequest.setFastestInterval(300000);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return mLocationRequest;
     }
 
@@ -99,10 +99,10 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
 
         return googleMap.addMarker(new MarkerOptions()
                 .position(new LatLng(lat, lng))
-                .B0(0.5f, 0.5f)
-                .S0(sitename)
+                .anchor(0.5f, 0.5f)
+                .title(sitename)
                 .icon(BitmapDescriptorFactory.defaultMarker(colorType))
-                .R0(address)
+                .snippet(address)
         );
 
     }
@@ -135,7 +135,7 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
                 // Each delivered update adds another green marker and starts another Directions
                 // request.
                 addMarker(location.getLatitude(), location.getLongitude(), "Current Location", address, BitmapDescriptorFactory.HUE_GREEN);
-                googleMap.c(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 11));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 11));
                 DownloadTask downloadTask = new DownloadTask();
                 // Start downloading json data from Google Directions API
                 downloadTask.execute(buildDirectionsUrl(latLng, endLatLng, sortedTasks));
@@ -313,9 +313,9 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
                     lineOptions = new PolylineOptions();
 
                     // Adding all the points in the route to LineOptions
-                    lineOptions.B0(points);
-                    lineOptions.O0(4);
-                    lineOptions.C0(Color.MAGENTA);
+                    lineOptions.addAll(points);
+                    lineOptions.width(4);
+                    lineOptions.color(Color.MAGENTA);
 
                 }
 
@@ -328,7 +328,7 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
                 reOrderedTasks.add(0,currentTask);//add starting location to list
 
                 LinearLayoutManager lm = new LinearLayoutManager(TaskRoute.this);
-                lm.E2(LinearLayoutManager.VERTICAL);
+                lm.setOrientation(LinearLayoutManager.VERTICAL);
                 routedTasksRecycler.setLayoutManager(lm);
 
                 final List timelineTasks = buildTimelineTasks(reOrderedTasks,legs);
@@ -505,7 +505,7 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
       // Without the permission, nothing is requested and the loading text stays on screen.
       if (ContextCompat.checkSelfPermission(TaskRoute.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
           locationClient.requestLocationUpdates(TaskRoute.createLocationRequest(), locationCallback, null);
-          googleMap.d(true);
+          googleMap.setMyLocationEnabled(true);
       } else {
           Log.e(TAGG, "doInBackground: permissions not allowed");
       }
@@ -518,19 +518,19 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
             // From the collapsed state the FAB spins from 180° back to 0° and the sheet is given
             // STATE_EXPANDED. From any other state it spins to 180° and is given STATE_COLLAPSED.
             // The tag mirrors the resulting rotation.
-            int prevState = bottomSheetBehavior.t0();
+            int prevState = bottomSheetBehavior.getState();
             if (prevState == BottomSheetBehavior.STATE_COLLAPSED) {
                 ObjectAnimator animator= ObjectAnimator.ofFloat(view,"rotation",180f,0f);
                 animator.setDuration(300);
                 animator.start();
                 showRoutedTaskFab.setTag("");
-                bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             } else {
                 ObjectAnimator animator= ObjectAnimator.ofFloat(view,"rotation",0f,180f);
                 animator.setDuration(300);
                 animator.start();
                 showRoutedTaskFab.setTag("180");
-                bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
 
         }
@@ -590,7 +590,7 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
                 // The offset uses the sheet's third child, at index 2, not the first.
                 View firstChild = bottomSheet.getChildAt(2);
                 int offset = firstChild.getTop();
-                bottomSheetBehavior.T0(offset);
+                bottomSheetBehavior.setPeekHeight(offset);
             }
         });
 
