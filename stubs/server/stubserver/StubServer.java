@@ -66,6 +66,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         LoginEndpoints.register(this);
+        TaskEndpoints.register(this);
     }
 
     /** Starts a server with its own state on the port (0: any free port). */
@@ -132,7 +133,7 @@ public class StubServer {
         }
         boolean json = !(answer instanceof String);
         byte[] out = (json ? gson.toJson(answer) : (String) answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", json ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", json ? "application/json; charset=utf-8" : ((String) answer).startsWith("<!DOCTYPE html") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

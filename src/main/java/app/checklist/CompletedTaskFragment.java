@@ -1,5 +1,6 @@
 package app.checklist;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvotix.crisil.R;
 import com.lorvotix.crisil.modules.Task;
+import com.lorvotix.crisil.taskmanagement.TaskRemarksActivity;
 
 import app.database.DatabaseHelper;
 import app.questions.TaskAdapter;
@@ -178,6 +180,11 @@ public class CompletedTaskFragment extends Fragment {
         adapter = new TaskAdapter(getActivity(), "COMPLETE", visibleItems, true, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                // A completed task's remarks, as a dated timeline where one more can be added.
+                Intent remarks = new Intent(getActivity(), TaskRemarksActivity.class);
+                remarks.putExtra("SELECTEDTASKAID", ((TaskItem) visibleItems.get(position)).getTask().getTaskaid());
+                remarks.putExtra("SELECTEDTASKNAME", ((TaskItem) visibleItems.get(position)).getTask().getSitename());
+                startActivity(remarks);
             }
         });
         RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(getActivity());

@@ -30,6 +30,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -69,9 +70,9 @@ public class TaskRemarksActivity extends AppCompatActivity implements View.OnCli
     }
 
     private Map groupByDate(List list) {
-        // TreeMap keeps the yyyy-MM-dd keys sorted as text, which is also date order, so groups
-        // run oldest day first.
-        Map map = new TreeMap();
+        // The yyyy-MM-dd keys sort as text, which is also date order; reversed, the groups run
+        // newest day first, like the remarks within a day.
+        Map map = new TreeMap(Collections.reverseOrder());
 
         for (TaskRemarks note : (List<TaskRemarks>) list) {
             try {
@@ -118,7 +119,7 @@ public class TaskRemarksActivity extends AppCompatActivity implements View.OnCli
                         remarkInput.setText(null);
 
                         TaskItem note = new TaskItem(m);
-                        // The first row after onCreate is the earliest date header, so a new
+                        // The first row after onCreate is the newest date header, so a new
                         // remark goes just below it. With no rows at all, it goes in at the top
                         // with no header.
                         if(items.size()>0){
