@@ -525,7 +525,7 @@ public class TaskRemarksWebview extends AppCompatActivity {
         webView.setWebViewClient(new RemarksWebViewClient());
         // The page is selected by user and task id in the query string; stageAid is not part of
         // it.
-        webView.loadUrl("https://field.example/fieldor/Apptaskmange/Taskremarks.aspx?usersaid=" + usersAid + "&taskaid=" + taskAid);
+        webView.loadUrl(ApiClient.resolveUrl(this, "https://field.example/fieldor/Apptaskmange/Taskremarks.aspx?usersaid=" + usersAid + "&taskaid=" + taskAid));
         currentUrl = webView.getUrl();
         addRemarkButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

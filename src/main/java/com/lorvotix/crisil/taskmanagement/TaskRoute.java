@@ -51,6 +51,7 @@ import app.checklist.ItemClickListener;
 import models.Leg;
 import models.Route;
 import models.RouteStep;
+import network.ApiClient;
 import utils.AppUtils;
 
 import java.io.BufferedReader;
@@ -199,8 +200,9 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
 
         String parameters = str_origin + "&" + str_dest + "&" + sensor + "&" + waypoints + "&mode=driving";
 
-        // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/json?" + parameters.trim() + "&key=" + this.apiKey;
+        // Building the url to the web service; "|" is not a legal URL character, so it goes
+        // percent-encoded.
+        String url = ApiClient.resolveUrl(this, "https://maps.googleapis.com/maps/api/directions/json?" + parameters.trim().replace("|", "%7C") + "&key=" + this.apiKey);
 
         // The key is stripped from the logged URL.
         Log.d(TAGG, "data " + url.replace("&key=" + this.apiKey, ""));
