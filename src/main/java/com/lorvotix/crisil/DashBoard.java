@@ -26,7 +26,6 @@ public class DashBoard extends AppCompatActivity {
         setSupportActionBar(toolbar);
         prefs = AppUtils.getPrefs(this);
         ((TextView) findViewById(R.id.tv_welcome)).setText(getString(R.string.welcome, prefs.getString("FNAME", "")));
-        open(R.id.btn_tasks, screen(TaskView.class));
     }
 
     /** Opens the screen when the entry is tapped. */
