@@ -179,15 +179,15 @@ public class AutoCheckout extends BroadcastReceiver {
         NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "Channel Name", importance);
         notificationManager.createNotificationChannel(notificationChannel);
         builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .w("Notification")
+                .setTicker("Notification")
                 .setSmallIcon(R.drawable.final1)
-                .j("FieldC")
-                .i("Auto Checkout Done");
+                .setContentTitle("FieldC")
+                .setContentText("Auto Checkout Done");
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
         pendingIntent = stackBuilder.getPendingIntent(0, android.app.PendingIntent.FLAG_IMMUTABLE);
-        builder.e(true);
-        builder.h(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
         // The fixed id 1 replaces any earlier notification posted with that id.
         notificationManager.notify(1, builder.build());
     }
