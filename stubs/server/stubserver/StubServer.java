@@ -66,6 +66,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         LoginEndpoints.register(this);
+        CheckinEndpoints.register(this);
     }
 
     /** Starts a server with its own state on the port (0: any free port). */

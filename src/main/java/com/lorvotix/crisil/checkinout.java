@@ -115,7 +115,7 @@ public class checkinout extends AppCompatActivity {
     };
 
     /**
-     * This is only a fallback; onCreate overwrites it from prefs.
+     * This is only a fallback; onCreate overwrites it from the check-in config.
      */
     long autoCheckoutMillis = 60 * 60 * 1000;
 
@@ -256,8 +256,8 @@ public class checkinout extends AppCompatActivity {
             configStore.insertDistance(visitId,"CHECKIN","","",userId,
                     this.dateTime, ""+latitude, ""+longitude, "0", address, "COMPLETE");
 
-            // onCreate loads autoCheckoutMillis from AUTOCHECKOUTTIME as an offset in
-            // milliseconds, and this adds it to the moment the screen opened. With the default of
+            // onCreate loads autoCheckoutMillis from the check-in config's AUTOCHECKOUTTIME, an
+            // offset in milliseconds, and this adds it to the moment the screen opened. With the default of
             // 43200000 ms, the alarm lands 12 hours after visitDate. After this line the field
             // holds an absolute epoch time, not an offset.
             autoCheckoutMillis = t + (autoCheckoutMillis);
@@ -596,8 +596,8 @@ public class checkinout extends AppCompatActivity {
         distanceReportEnabled = prefs.getBoolean("DISTANCEREPORTENABLE", true);
 
         // The default 43200000 ms is 12 hours. It replaces the 1-hour field initializer before
-        // punchIn can read it.
-        autoCheckoutMillis = prefs.getLong("AUTOCHECKOUTTIME",43200000);
+        // punchIn can read it; the check-in config below replaces it in turn.
+        autoCheckoutMillis = 43200000;
 
         accuracy = prefs.getString("ACCURACY", "NA");
         provider = prefs.getString("PROVIDER", "NA");
@@ -641,6 +641,7 @@ public class checkinout extends AppCompatActivity {
             kmInputRequired = checkInConfigs.get(0).getKminput();
             locationInputRequired = checkInConfigs.get(0).getLocationinput();
             siteCheckInRequired = checkInConfigs.get(0).getCheckinfromsite();
+            autoCheckoutMillis = checkInConfigs.get(0).getAutocheckouttime();
         }
 
         // These sections are only ever made visible here; otherwise they keep whatever visibility
