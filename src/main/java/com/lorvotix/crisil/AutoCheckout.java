@@ -140,14 +140,14 @@ public class AutoCheckout extends BroadcastReceiver {
             editor.putString("checkvid", "checkOutDone");
             editor.commit();
             
-            // With distance reporting on, the history address comes from this visit's stored
+            // With distance reporting on, the distance travelled comes from this visit's stored
             // location history. Otherwise the literal "0" is stored in that field.
             if (distanceReportEnabled) {
                 context.startService(new Intent(context, RingerServiceForLocation.class));
                 loadLocation();
-                String historyAddress = AppUtils.calculateDistance(dataHelper.getLocationHistory(vId), context);
+                String historyDistance = AppUtils.calculateDistance(dataHelper.getLocationHistory(vId), context);
                 dataHelper.insertDistance(vId, "CHECKOUT", "", "",
-                        userId, checkOutDateTime, "" + lat, "" + lngest, historyAddress, address2,
+                        userId, checkOutDateTime, "" + lat, "" + lngest, historyDistance, address2,
                         "COMPLETE");
             } else {
                 dataHelper.insertDistance(vId, "CHECKOUT", "", "",
@@ -159,7 +159,7 @@ public class AutoCheckout extends BroadcastReceiver {
                     "AUTOCHECKOUT", address2, "OUT", "COMPLETE", "");
             dataHelper.insertLocation(userId, checkOutDateTime, "" + lngest, "" + lat,
                     "" + AppUtils.getBatteryLevel(context), provider, accuracy,
-                    locationTime, "valid", "COMPLETE", DeviceInfo.getDeviceId(context), "0", AppUtils.getAppVersion(context), "AUTOCHECKOUT");
+                    locationTime, "valid", "COMPLETE", DeviceInfo.getDeviceId(context), "0", vId, "AUTOCHECKOUT");
             
         } catch (Exception e) {
             System.out.println("Exception in Punch out---" + e);
