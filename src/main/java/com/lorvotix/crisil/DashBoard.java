@@ -26,7 +26,6 @@ public class DashBoard extends AppCompatActivity {
         setSupportActionBar(toolbar);
         prefs = AppUtils.getPrefs(this);
         ((TextView) findViewById(R.id.tv_welcome)).setText(getString(R.string.welcome, prefs.getString("FNAME", "")));
-        open(R.id.btn_checkinout, screen(checkinout.class).putExtra("userid_pass", prefs.getString("USERID", "NA")).putExtra("username_pass", prefs.getString("FNAME", "")).putExtra("check_pass", prefs.getString("Check", "NA").equalsIgnoreCase("OUT") ? "OUT" : "IN"));
     }
 
     /** Opens the screen when the entry is tapped. */
