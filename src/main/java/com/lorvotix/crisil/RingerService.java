@@ -16,6 +16,7 @@ import app.checklist.LocationDetails;
 import app.database.DatabaseHelper;
 
 import com.lorvotix.crisil.modules.ChecinoutModule;
+import com.lorvotix.crisil.modules.CheckInConfig;
 import com.lorvotix.crisil.modules.Distance;
 import com.lorvotix.crisil.modules.FieldConfigList;
 import com.lorvotix.crisil.modules.LocationHistModule;
@@ -236,6 +237,11 @@ public class RingerService extends Service   {
                 fetchFieldConfig(emailId,mobileNo);
                 else
                     fieldConfigDone = true;
+
+                // The check-in config (what check-in asks for, when the automatic check-out falls)
+                // comes with the check-in module.
+                if(checkinModuleActive)
+                fetchCheckinConfig(emailId,mobileNo);
 
 
 
@@ -569,6 +575,34 @@ public class RingerService extends Service   {
         }
 
 
+    }
+
+    /**
+     * Fetch the check-in config of the user's company and store it locally: rows marked DEL are
+     * removed, the others updated (matched on REGAID) or inserted.
+     */
+    void fetchCheckinConfig(String email, String mno) {
+        Call<List<CheckInConfig>> configResult = ApiClient.getClient().create(RetrofitArrayAPI.class).getCheckinConfig(email, mno, "0", "");
+        try {
+            retrofit2.Response<List<CheckInConfig>> configResponse = configResult.execute();
+            if (configResponse.isSuccessful() && configResponse.body() != null) {
+                for (CheckInConfig config : configResponse.body()) {
+                    String configAid = String.valueOf(config.getChkconfigaid());
+                    if ("DEL".equals(config.getDownloadstatus())) {
+                        localDb.deleteCheckInConfig(configAid);
+                    } else if (localDb.updateCheckinConfig(configAid, String.valueOf(config.getRegaid()), config.getSelfie(), config.getKmphoto(),
+                            config.getKminput(), config.getLocationinput(), config.getCheckinfromsite(), config.getStatus(),
+                            config.getDownloadstatus(), String.valueOf(config.getVersion()), String.valueOf(config.getAutocheckouttime())) == 0) {
+                        localDb.insertCheckInConfig(configAid, String.valueOf(config.getRegaid()), config.getSelfie(), config.getKmphoto(),
+                                config.getKminput(), config.getLocationinput(), config.getCheckinfromsite(), config.getStatus(),
+                                config.getDownloadstatus(), String.valueOf(config.getVersion()), String.valueOf(config.getAutocheckouttime()));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            Log.d(logTag, "checkin config exception" + e);
+            e.printStackTrace();
+        }
     }
 
     /**
