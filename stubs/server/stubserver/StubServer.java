@@ -67,6 +67,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         LoginEndpoints.register(this);
         SyncEndpoints.register(this);
+        SosEndpoints.register(this);
         WebEndpoints.register(this);
         CheckinEndpoints.register(this);
     }
