@@ -70,6 +70,7 @@ public class StubServer {
         SyncEndpoints.register(this);
         SosEndpoints.register(this);
         WebEndpoints.register(this);
+        CheckinEndpoints.register(this);
     }
 
     /** Starts a server with its own state on the port (0: any free port). */
