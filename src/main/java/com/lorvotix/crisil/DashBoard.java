@@ -26,6 +26,9 @@ public class DashBoard extends AppCompatActivity {
         setSupportActionBar(toolbar);
         prefs = AppUtils.getPrefs(this);
         ((TextView) findViewById(R.id.tv_welcome)).setText(getString(R.string.welcome, prefs.getString("FNAME", "")));
+        open(R.id.btn_settings, screen(Settings.class));
+        open(R.id.btn_profile, screen(UserProfile.class));
+        open(R.id.btn_multiselect, screen(CustomSpinner.class));
     }
 
     /** Opens the screen when the entry is tapped. */

@@ -57,12 +57,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout=(DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView=(NavigationView) findViewById(R.id.nav_view);
         // galleryBadge must be assigned here, before setupBadge runs further down.
-        galleryBadge = (TextView) MenuItemCompat.a(navigationView.getMenu().findItem(R.id.nav_gallery));
+        galleryBadge = (TextView) MenuItemCompat.getActionView(navigationView.getMenu().findItem(R.id.nav_gallery));
         recycler = (RecyclerView) findViewById(R.id.recycler);
         // With no elevation and a transparent scrim, the scaled content beside the open drawer is
         // not shaded.
         drawerLayout.setDrawerElevation(0f);
-        drawerLayout.setScrimColor(ContextCompat.c(getApplicationContext(),android.R.color.transparent));
+        drawerLayout.setScrimColor(ContextCompat.getColor(getApplicationContext(),android.R.color.transparent));
         drawerToggle=new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
         navigationView.setNavigationItemSelectedListener(this);
@@ -80,19 +80,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         toolbar.setNavigationOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
-                if(drawerLayout.D(navigationView)){
-                    drawerLayout.f(navigationView);
+                if(drawerLayout.isDrawerOpen(navigationView)){
+                    drawerLayout.closeDrawer(navigationView);
                 }else{
-                    drawerLayout.M(navigationView);
+                    drawerLayout.openDrawer(navigationView);
                 }
             }
         });
-        drawerLayout.a(new DrawerLayout.SimpleDrawerListener(){
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener(){
             @Override
             public void onDrawerSlide(View view,float f){
                 // The label shows only while the drawer is at least partly open.
                 label.setVisibility(f>0?View.VISIBLE:View.GONE);
-                drawerToggle.i();
+                drawerToggle.syncState();
                 // shrink the content and shift it along with the sliding drawer
                 float f1 = 1.0f-(0.3f*f);
 
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             }
             @Override
-            public void d(View view){
+            public void onDrawerClosed(View view){
                 label.setVisibility(View.GONE);
             }
         });

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.database.DatabaseHelper;
+import network.ApiClient;
 import utils.AppUtils;
 
 import com.lorvotix.crisil.modules.LoginModule;
@@ -76,12 +77,15 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Only the first-name field has this listener. callLoginApi waits for its response before
-        // the SIM string is logged.
+        // the SIM string is logged, on a thread of its own: Android refuses network calls on the
+        // main thread.
         if(v.getId() == R.id.et_fname)
         {
+            new Thread(() -> {
             callLoginApi();
             String simString = AppUtils.getSimString(getApplicationContext());
             Log.d("SIMCARDSIMCARD", simString);
+            }).start();
         }
 
     }
@@ -202,7 +206,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://portal.example/service/mService.asmx/")
+                .baseUrl(ApiClient.resolveUrl(this, "https://portal.example/service/mService.asmx/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

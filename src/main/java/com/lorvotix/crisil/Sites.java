@@ -80,7 +80,7 @@ public class Sites extends AppCompatActivity {
         setContentView(R.layout.activity_sites);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        k0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("Sites");
         bindViews();
 
@@ -97,7 +97,7 @@ public class Sites extends AppCompatActivity {
         // longitude fields set here.
         loadLocation();
         LinearLayoutManager llm = new LinearLayoutManager( this);
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
         // Must exist before the task is started below, because doInBackground reads sites through
         // it.
@@ -152,7 +152,7 @@ public class Sites extends AppCompatActivity {
                 });
 
                 recyclerView.setAdapter(adapter);
-                adapter.j();
+                adapter.notifyDataSetChanged();
 
                 swipeRefresh.setRefreshing(false);
             }
@@ -342,11 +342,11 @@ public class Sites extends AppCompatActivity {
                                 searchBox.setEnabled(true);
                                 searchBox.requestFocus();
                             }
-                        }).n0(getResources().getColor(R.color.yellow));
-                snackbar.V();
+                        }).setActionTextColor(getResources().getColor(R.color.yellow));
+                snackbar.show();
             }
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     private double latitude,longitude;

@@ -1,0 +1,7 @@
+package app.contracts;
+
+/**
+ * Parent of SiteSource; it adds nothing of its own.
+ */
+public interface Invocable {
+}
