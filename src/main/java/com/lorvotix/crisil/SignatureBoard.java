@@ -58,9 +58,10 @@ public class SignatureBoard extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         // Resetting the path alone would keep finished strokes in signBitmap, so a new bitmap,
-        // canvas and view are built and added to the frame.
+        // canvas and view are built and take the old view's place in the frame.
         if (id == R.id.btnClear) {
             signatureView.clear();
+            frame.removeView(signatureView);
             //Paint for signature. Change color and width according to your need
             paint = new Paint();
             paint.setAntiAlias(true);
@@ -262,6 +263,8 @@ public class SignatureBoard extends AppCompatActivity implements View.OnClickLis
                 } else {
 
                     Intent intentSigBoard = new Intent(SignatureBoard.this, SignatureActivity.class);
+                    // The checklist's extras this board was opened with go back with the position.
+                    intentSigBoard.putExtras(getIntent());
                     intentSigBoard.putExtra("POSITION", position);
                     startActivity(intentSigBoard);
                     Toast.makeText(SignatureBoard.this, "SIGNATURE SAVED", Toast.LENGTH_LONG).show();
