@@ -60,8 +60,8 @@ public class Sites extends AppCompatActivity {
     List filteredSites = new ArrayList();
     double siteLatitude = 0.0,siteLongitude = 0.0;
     /**
-     * Holds the full loaded set that search filters from. It is filled only in onPostExecute of
-     * the first load.
+     * Holds the full loaded set that search filters from. It is filled in onPostExecute of the
+     * first load and refilled on each refresh.
      */
     ArrayList allSites = new ArrayList();
 
@@ -115,8 +115,10 @@ public class Sites extends AppCompatActivity {
                 // Re-reads the stored location and sorts a fresh list from the repository by the
                 // new position.
                 filteredSites = sortByDistance(siteRepository.getSites(),latitude,longitude);
+                allSites.clear();
+                allSites.addAll(filteredSites);
                 // Setting the text fires afterTextChanged, so filterSites runs with an empty query
-                // and refills filteredSites from allSites.
+                // and refills filteredSites from allSites, now the re-sorted list.
                 searchBox.setText("");
 
 
