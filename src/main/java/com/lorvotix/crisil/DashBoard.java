@@ -29,6 +29,7 @@ public class DashBoard extends AppCompatActivity {
         open(R.id.btn_settings, screen(Settings.class));
         open(R.id.btn_profile, screen(UserProfile.class));
         open(R.id.btn_multiselect, screen(CustomSpinner.class));
+        open(R.id.btn_sync, screen(SyncActivity.class));
     }
 
     /** Opens the screen when the entry is tapped. */

@@ -37,7 +37,6 @@ public class RemainingScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard"); // TEMP
         server = TestSupport.startServer();
         dashBoard = TestSupport.signIn();
     }
