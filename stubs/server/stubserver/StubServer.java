@@ -67,6 +67,8 @@ public class StubServer {
         server.createContext("/", this::serve);
         LoginEndpoints.register(this);
         SyncEndpoints.register(this);
+        SosEndpoints.register(this);
+        WebEndpoints.register(this);
     }
 
     /** Starts a server with its own state on the port (0: any free port). */
