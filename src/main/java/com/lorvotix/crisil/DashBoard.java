@@ -27,6 +27,9 @@ public class DashBoard extends AppCompatActivity {
         setSupportActionBar(toolbar);
         prefs = AppUtils.getPrefs(this);
         ((TextView) findViewById(R.id.tv_welcome)).setText(getString(R.string.welcome, prefs.getString("FNAME", "")));
+        open(R.id.btn_settings, screen(Settings.class));
+        open(R.id.btn_profile, screen(UserProfile.class));
+        open(R.id.btn_multiselect, screen(CustomSpinner.class));
         open(R.id.btn_sync, screen(SyncActivity.class));
         open(R.id.btn_gassites, screen(com.lorvotix.crisil.gas.GasSites.class).putExtra("GUARDCHECKINSTATUS", "NA"));
         open(R.id.btn_incidentdashboard, screen(IncidentWebview.class));

@@ -60,8 +60,8 @@ public class Sites extends AppCompatActivity {
     List filteredSites = new ArrayList();
     double siteLatitude = 0.0,siteLongitude = 0.0;
     /**
-     * Holds the full loaded set that search filters from. It is filled only in onPostExecute of
-     * the first load.
+     * Holds the full loaded set that search filters from. It is filled in onPostExecute of the
+     * first load and refilled on each refresh.
      */
     ArrayList allSites = new ArrayList();
 
@@ -80,7 +80,7 @@ public class Sites extends AppCompatActivity {
         setContentView(R.layout.activity_sites);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        k0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("Sites");
         bindViews();
 
@@ -97,7 +97,7 @@ public class Sites extends AppCompatActivity {
         // longitude fields set here.
         loadLocation();
         LinearLayoutManager llm = new LinearLayoutManager( this);
-        llm.E2(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
         // Must exist before the task is started below, because doInBackground reads sites through
         // it.
@@ -115,8 +115,10 @@ public class Sites extends AppCompatActivity {
                 // Re-reads the stored location and sorts a fresh list from the repository by the
                 // new position.
                 filteredSites = sortByDistance(siteRepository.getSites(),latitude,longitude);
+                allSites.clear();
+                allSites.addAll(filteredSites);
                 // Setting the text fires afterTextChanged, so filterSites runs with an empty query
-                // and refills filteredSites from allSites.
+                // and refills filteredSites from allSites, now the re-sorted list.
                 searchBox.setText("");
 
 
@@ -152,7 +154,7 @@ public class Sites extends AppCompatActivity {
                 });
 
                 recyclerView.setAdapter(adapter);
-                adapter.j();
+                adapter.notifyDataSetChanged();
 
                 swipeRefresh.setRefreshing(false);
             }
@@ -342,11 +344,11 @@ public class Sites extends AppCompatActivity {
                                 searchBox.setEnabled(true);
                                 searchBox.requestFocus();
                             }
-                        }).n0(getResources().getColor(R.color.yellow));
-                snackbar.V();
+                        }).setActionTextColor(getResources().getColor(R.color.yellow));
+                snackbar.show();
             }
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     private double latitude,longitude;
