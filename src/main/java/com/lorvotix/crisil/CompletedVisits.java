@@ -58,7 +58,7 @@ public class CompletedVisits extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setTitle("Completed Visits");
+        getSupportActionBar().setTitle("Completed Visits");
 
         progressDialog = new ProgressDialog(this);
         preferences = AppUtils.getPrefs(this);
