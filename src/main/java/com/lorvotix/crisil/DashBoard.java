@@ -27,6 +27,7 @@ public class DashBoard extends AppCompatActivity {
         setSupportActionBar(toolbar);
         prefs = AppUtils.getPrefs(this);
         ((TextView) findViewById(R.id.tv_welcome)).setText(getString(R.string.welcome, prefs.getString("FNAME", "")));
+        open(R.id.btn_sitevisits, screen(SitesAndVisits.class));
         open(R.id.btn_settings, screen(Settings.class));
         open(R.id.btn_profile, screen(UserProfile.class));
         open(R.id.btn_multiselect, screen(CustomSpinner.class));
