@@ -714,6 +714,8 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                 // "Empty".
                 int i, length = 50 + 13;
                 String[] Q = new String[length];
+                // Incidents left INCOMPLETE by an earlier try go once, before this submit raises its own.
+                database.deleteIncompleteIncidents();
                 for (i = 0; i < length; i++) {
                     Log.d("CHECKLISTQUESTIONSTAG", "" + masterList.size());
                     if(i >= masterList.size()) {
@@ -738,7 +740,6 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                             Log.d("CHECKLISTQUESTIONSTAG", response +" YOYO ");
                             // A "YES" answer raises an incident when the incident module is active
                             if(response.startsWith("YES") && hasActiveModule){
-                                database.deleteIncompleteIncidents();
                                 if(checklistType.equals("SITEVISIT")){
                                     database.insertIncident(checklistMasterId, "M"+System.currentTimeMillis(), siteId, s[1],AppUtils.getCurrentDateTime(), fullName,
                                             "OPEN", "", "", "", "", "", "",visitId,"INCOMPLETE",s[0], userId, "", "","0");
