@@ -31,6 +31,9 @@ public class DashBoard extends AppCompatActivity {
         open(R.id.btn_settings, screen(Settings.class));
         open(R.id.btn_profile, screen(UserProfile.class));
         open(R.id.btn_multiselect, screen(CustomSpinner.class));
+        open(R.id.btn_navigation, screen(MainActivity.class));
+        open(R.id.btn_sites, screen(Sites.class));
+        open(R.id.btn_signatureboard, screen(SignatureBoard.class));
         open(R.id.btn_sync, screen(SyncActivity.class));
         open(R.id.btn_gassites, screen(com.lorvotix.crisil.gas.GasSites.class).putExtra("GUARDCHECKINSTATUS", "NA"));
         open(R.id.btn_incidentdashboard, screen(IncidentWebview.class));
