@@ -105,7 +105,7 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
                     Intent intent = null;
                     // A checklistType other than SITEVISIT or TASKS still releases and finishes,
                     // but writes no distance row and opens no screen.
-                    if (checklistType.equals("SITEVISIT")) {
+                    if ("SITEVISIT".equals(checklistType)) {
 
                         dbHelper.deleteRecoveredResponse(siteId, checkMasterId);
                         dbHelper.deletePhotoRecover(siteId, checkMasterId);
@@ -124,7 +124,7 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
                         // CLEAR_TOP returns to an existing SitesAndVisits instance and drops the
                         // screens stacked above it.
                         startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                    } else if (checklistType.equals("TASKS")) {
+                    } else if ("TASKS".equals(checklistType)) {
                         dbHelper.deleteRecoveredTask(task.getTaskaid() + "", checkMasterId);
                         dbHelper.deletePhotoRecover(task.getTaskaid() + "", checkMasterId);
 
@@ -183,9 +183,9 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
         siteLon = intentToSigBoard.getStringExtra("SITELON");
         siteAddress = intentToSigBoard.getStringExtra("SITEADDRESS");
         siteDateTime = intentToSigBoard.getStringExtra("SITEDATETIME");
-        if (checklistType.equals("SITEVISIT")) {
+        if ("SITEVISIT".equals(checklistType)) {
             siteId = getIntent().getStringExtra("SITEID_");
-        } else if (checklistType.equals("TASKS")) {
+        } else if ("TASKS".equals(checklistType)) {
             task = (Task) getIntent().getSerializableExtra("TASKS");
             taskRemarks = (List) getIntent().getSerializableExtra("TASKREMARK");
         }
@@ -210,8 +210,8 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
         recyclerView.setAdapter(signatureAdapter);
 
         // Marks the returned row as signed, so it counts for the mandatory check and shows as
-        // taken.
-        if (position >= 0) {
+        // taken. DashBoard's pad returns with no checklist open: then there is no row to mark.
+        if (position >= 0 && position < signatureList.size()) {
             // setting positional adapter values (controls showing in RecyclerView item)
             ((SignatureModule) signatureList.get(position)).setResponse(true);
             ((SignatureModule) signatureList.get(position)).setClicked(true);

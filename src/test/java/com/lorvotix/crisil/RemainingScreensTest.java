@@ -231,6 +231,8 @@ public class RemainingScreensTest {
         assertEquals(SignatureActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(0, back.getIntExtra("POSITION", -1));
         assertTrue(board.isFinishing());
+        // The signature screen it returns to opens without a checklist type from DashBoard's pad.
+        assertFalse(Robolectric.buildActivity(SignatureActivity.class, back).setup().get().isFinishing());
     }
 
     @Test
