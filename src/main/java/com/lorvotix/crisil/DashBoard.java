@@ -34,6 +34,7 @@ public class DashBoard extends AppCompatActivity {
         open(R.id.btn_gassites, screen(com.lorvotix.crisil.gas.GasSites.class).putExtra("GUARDCHECKINSTATUS", "NA"));
         open(R.id.btn_incidentdashboard, screen(IncidentWebview.class));
         open(R.id.btn_maindashboard, screen(ImageWebview.class));
+        open(R.id.btn_tasks, screen(TaskView.class));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_incidents, new IncidentManagementFragment()).commit();
         }
