@@ -106,6 +106,8 @@ public class TaskView extends AppCompatActivity implements View.OnClickListener 
         setContentView(R.layout.activity_task_view);
 
         this.bindViews();
+        // Pending tasks of past days become missed before the counts and the tabs read them.
+        taskRepository.markMissedTasks();
         taskCounts = taskRepository.getTaskStatusCounts();
         // A missing key or a non-numeric value throws here and stops the screen from opening.
         pendingCount = Integer.parseInt((String) taskCounts.get("PENDING"));

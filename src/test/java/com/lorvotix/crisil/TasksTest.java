@@ -1,19 +1,32 @@
 package com.lorvotix.crisil;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.gson.JsonObject;
+import com.lorvotix.crisil.modules.Task;
 import com.lorvotix.crisil.modules.TaskRemarks;
 import com.lorvotix.crisil.taskmanagement.TaskRemarksActivity;
 import com.lorvotix.crisil.taskmanagement.TaskRoute;
@@ -24,24 +37,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import app.checklist.CompletedTaskFragment;
+import app.checklist.MissedTaskFragment;
+import app.checklist.PendingTaskFragment;
 import app.database.DatabaseHelper;
 import stubserver.StubServer;
 import utils.AppUtils;
 
 import static com.lorvotix.crisil.TestSupport.app;
+import static com.lorvotix.crisil.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The task screens, signed in and after a sync brought the seed user's tasks (9001, 9002 today, 9003 yesterday, 9004 tomorrow). */
+/**
+ * The task screens, signed in and after a sync brought the seed user's tasks: 9001 Harbour
+ * Warehouse and 9002 City Mall today, 9003 City Mall yesterday, 9004 Harbour Warehouse tomorrow;
+ * stages 1 Assigned, 2 In Progress, 3 Closed (the closing one).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h3000dp")
 public class TasksTest {
 
     private StubServer server;
@@ -51,6 +80,13 @@ public class TasksTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         db = new DatabaseHelper(app());
+        // The phone's network time and zone and its GPS, as the task taps check them.
+        Settings.Global.putInt(app().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(app().getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // Checked in, with the last stored fix, as the user is while working on tasks.
+        AppUtils.getPrefs(app()).edit().putString("LATITUDE", "13.05").putString("LONGITUDE", "80.24")
+                .putString("ADDRESS", "Beach Road").putString("checkvid", "C1").commit();
     }
 
     @After
@@ -58,13 +94,40 @@ public class TasksTest {
         server.stop();
     }
 
-    /** Signs in and runs one sync (RingerService), which brings the tasks and their stages. */
+    /** Changes a field of a seed task before the sync takes it. */
+    private void seedTask(int index, String field, String value) {
+        ((JsonObject) server.seed("tasks").getAsJsonObject().getAsJsonArray("tasks").get(index)).addProperty(field, value);
+    }
+
+    /** Signs in, runs one sync (RingerService) and opens Tasks from DashBoard. */
+    private TaskView openTasks() {
+        return openTasks(signInAndSync());
+    }
+
     private DashBoard signInAndSync() {
         DashBoard dashBoard = TestSupport.signIn();
+        sync();
+        return dashBoard;
+    }
+
+    private static TaskView openTasks(DashBoard dashBoard) {
+        dashBoard.findViewById(R.id.btn_tasks).performClick();
+        return next(dashBoard, TaskView.class);
+    }
+
+    private void sync() {
+        int before = server.received("updatesyncstatus_2_57").size();
         AppUtils.startSync(app());
         startService(RingerService.class);
-        TestSupport.waitFor(() -> !server.received("updatesyncstatus_2_57").isEmpty());
-        return dashBoard;
+        waitFor(() -> server.received("updatesyncstatus_2_57").size() > before);
+    }
+
+    /** Taps the first pending task while no checklist is on the phone: the download, and the TaskView it opens then. */
+    private TaskView download(TaskView tasks) {
+        row(pendingList(tasks, 5), 1).performClick();
+        waitFor(() -> server.received("getChecklist_2_81").size() == 3);
+        settle();
+        return next(tasks, TaskView.class);
     }
 
     private static void startService(Class<? extends Service> type) {
@@ -73,6 +136,67 @@ public class TasksTest {
             started = shadowOf(app()).getNextStartedService();
         } while (!started.getComponent().getClassName().equals(type.getName()));
         Robolectric.buildService(type, started).create().startCommand(0, 1);
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        settle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static <T extends Fragment> T tab(TaskView tasks, Class<T> type) {
+        settle();
+        for (Fragment fragment : tasks.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static RecyclerView loaded(View root, int id, int count) {
+        RecyclerView list = root.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        settle();
+        return list;
+    }
+
+    private static RecyclerView pendingList(TaskView tasks, int count) {
+        return loaded(tab(tasks, PendingTaskFragment.class).getView(), R.id.recyclerPendingTask, count);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private static int edgeColour(RecyclerView list, int position) {
+        return ((ColorDrawable) row(list, position).findViewById(R.id.frame_edge).getBackground()).getColor();
+    }
+
+    private static Dialog dialog() {
+        settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The status dialog: picks the stage (or none) and taps OK. */
+    private static AlertDialog pickStage(int stage) {
+        AlertDialog stages = (AlertDialog) dialog();
+        if (stage >= 0) {
+            stages.getListView().performItemClick(null, stage, stage);
+        }
+        stages.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return stages;
     }
 
     /** A remark of the task, added the given number of days from now. */
@@ -84,71 +208,204 @@ public class TasksTest {
         return remark;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Test
+    public void theTabsListTheSyncedTasksByDateAndTheSearchNarrowsThem() {
+        seedTask(0, "totime", "00:00:01");
+        seedTask(1, "totime", "23:59:59");
+        TaskView tasks = openTasks();
 
-    /** The text of a view in the row at the list's adapter position. */
-    private static String text(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        ViewPager pager = tasks.findViewById(R.id.pager);
+        assertEquals("3", pager.getAdapter().getPageTitle(0));
+        assertEquals("1", pager.getAdapter().getPageTitle(1));
+        assertEquals("0", pager.getAdapter().getPageTitle(2));
+        RecyclerView pending = pendingList(tasks, 5);
+        assertEquals("Today", rowText(pending, 0, R.id.txt_header));
+        assertEquals("(2)", rowText(pending, 0, R.id.tv_taskCount));
+        assertEquals("Harbour Warehouse", rowText(pending, 1, R.id.tv_taskName));
+        assertEquals("09:00-00:00", rowText(pending, 1, R.id.tv_fromTime));
+        assertEquals("City Mall", rowText(pending, 2, R.id.tv_taskName));
+        assertEquals("(1)", rowText(pending, 3, R.id.tv_taskCount));
+        assertEquals("Harbour Warehouse", rowText(pending, 4, R.id.tv_taskName));
+        // Today's cards: red once past their end, green before it; other days dark.
+        assertEquals(ContextCompat.getColor(app(), R.color.red), edgeColour(pending, 1));
+        assertEquals(ContextCompat.getColor(app(), R.color.green), edgeColour(pending, 2));
+        assertEquals(ContextCompat.getColor(app(), R.color.primaryDark), edgeColour(pending, 4));
+
+        ((EditText) tasks.findViewById(R.id.etsearch_pending)).setText("MALL");
+        assertEquals(1, pending.getAdapter().getItemCount());
+        assertEquals("City Mall", rowText(pending, 0, R.id.tv_taskName));
+
+        // Yesterday's pending task is missed now.
+        RecyclerView missed = loaded(tab(tasks, MissedTaskFragment.class).getView(), R.id.recyclerMissedTask, 2);
+        assertEquals("(1)", rowText(missed, 0, R.id.tv_taskCount));
+        assertEquals("City Mall", rowText(missed, 1, R.id.tv_taskName));
+        assertEquals("In Progress", rowText(missed, 1, R.id.tv_taskStatus));
+        pager.setCurrentItem(2);
+        loaded(tab(tasks, CompletedTaskFragment.class).getView(), R.id.recyclerCompletedTask, 0);
     }
 
     @Test
-    public void aRemarkAddedInTaskRemarksActivityAppearsUnderToday() {
-        signInAndSync();
+    public void theDownloadStoresTheChecklistMastersAndOpensTheTasksAgain() {
+        TaskView tasks = download(openTasks());
+
+        List<Map<String, String>> asked = server.received("getChecklist_2_81");
+        assertEquals("ravi@field.example", asked.get(0).get("emailid"));
+        assertEquals("", asked.get(0).get("chkmasteraid"));
+        assertEquals("501,502,504,503", asked.get(1).get("chkmasteraid"));
+        assertEquals("1", asked.get(2).get("CheckInSuccess"));
+        assertEquals(2, db.getChecklistImages("501").size());
+        assertEquals(1, db.getSignaturesByChecklist("501").size());
+        assertEquals(0, db.getChecklistImages("503").size());
+        assertEquals("true", ((Task) db.getTasks("PENDING", true, null).get(0)).getChecklistAvailable());
+        assertEquals("Harbour Warehouse", rowText(pendingList(tasks, 5), 1, R.id.tv_taskName));
+    }
+
+    @Test
+    public void aDownloadTheServerCannotServeSaysSoAndStays() {
+        TaskView tasks = openTasks();
+        server.handle("getChecklist_2_81", request -> {
+            throw new IllegalStateException("down");
+        });
+        RecyclerView pending = pendingList(tasks, 5);
+        ShadowAlertDialog.reset();
+        row(pending, 1).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Something went wrong in data, Please contact system Administrator - Checklist",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, shadowOf(tasks).getNextStartedActivity());
+        assertEquals("false", ((Task) db.getTasks("PENDING", true, null).get(0)).getChecklistAvailable());
+    }
+
+    @Test
+    public void aRemarkStageStoresTheRemarkMovesTheTaskAndTheSyncUploadsIt() {
+        seedTask(0, "stageaid", "9");
+        TaskView tasks = download(openTasks());
+
+        row(pendingList(tasks, 5), 1).performClick();
+        // The task's stage is none of the list's: OK refuses until one is picked.
+        AlertDialog stages = pickStage(-1);
+        assertEquals("Select Task Status.", ShadowToast.getTextOfLatestToast());
+        assertTrue(stages.isShowing());
+        pickStage(1);
+        Dialog remark = dialog();
+        ((EditText) remark.findViewById(R.id.custom_dialog_et)).setText("Door (left) - ok");
+        remark.findViewById(R.id.btnsubmitholder).performClick();
+
+        TaskRemarks stored = (TaskRemarks) db.getTaskRemarks("9001", false).get(0);
+        assertEquals("Door left  ok", stored.getRemark());
+        assertEquals("2", stored.getStageaid());
+        assertEquals("In Progress", rowText(pendingList(tasks, 5), 1, R.id.tv_taskStatus));
+        startService(RingerService.class);
+        waitFor(() -> !server.received("settasksremarks_2_62").isEmpty());
+        assertEquals("9001", server.received("settasksremarks_2_62").get(0).get("taskaid"));
+        assertEquals("Door left  ok", server.received("settasksremarks_2_62").get(0).get("remark"));
+    }
+
+    @Test
+    public void aClosingStageRunsTheChecklistAndTheTaskShowsCompleted() {
+        seedTask(0, "chkaid", "504");
+        seedTask(0, "chkname", "Quick Task Check");
+        TaskView tasks = download(openTasks());
+
+        row(pendingList(tasks, 5), 1).performClick();
+        pickStage(2);
+        ChecklistQuestions checklist = next(tasks, ChecklistQuestions.class);
+        assertEquals("TASKS", checklist.getIntent().getStringExtra("CHECKLISTTYPE"));
+        assertEquals("CLOSED", ((TaskRemarks) ((List) checklist.getIntent().getSerializableExtra("TASKREMARK")).get(0)).getRemark());
+        // Nothing is stored before the checklist is done.
+        assertTrue(db.getTaskRemarks("9001", false).isEmpty());
+
+        RecyclerView questions = loaded(checklist.findViewById(android.R.id.content), R.id.recycler1, 1);
+        row(questions, 0).findViewById(R.id.btnyesv).performClick();
+        settle();
+        checklist.findViewById(R.id.btn_submit).performClick();
+
+        TaskView after = next(checklist, TaskView.class);
+        assertEquals("1", ((ViewPager) after.findViewById(R.id.pager)).getAdapter().getPageTitle(2));
+        ((ViewPager) after.findViewById(R.id.pager)).setCurrentItem(2);
+        RecyclerView completed = loaded(tab(after, CompletedTaskFragment.class).getView(), R.id.recyclerCompletedTask, 2);
+        assertEquals("Today", rowText(completed, 0, R.id.txt_header));
+        assertEquals("Harbour Warehouse", rowText(completed, 1, R.id.tv_taskName));
+        assertEquals("Closed", rowText(completed, 1, R.id.tv_taskStatus));
+        assertEquals("CLOSED", ((TaskRemarks) db.getTaskRemarks("9001", false).get(0)).getRemark());
+    }
+
+    @Test
+    public void theRemarksPageComesFromTheServerAndARemarkAddedThereIsStoredAndUploaded() {
+        TaskView tasks = openTasks();
+        row(pendingList(tasks, 5), 2).findViewById(R.id.btn_showTaskRemark).performClick();
+        TaskRemarksWebview page = next(tasks, TaskRemarksWebview.class);
+        WebView web = page.findViewById(R.id.tasksremarkwebview);
+        assertEquals(server.url() + "/fieldor/Apptaskmange/Taskremarks.aspx?usersaid=101&taskaid=9002", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+
+        page.findViewById(R.id.btn_add_remark).performClick();
+        Dialog remark = dialog();
+        ((EditText) remark.findViewById(R.id.custom_dialog_et)).setText("Shutter jammed");
+        remark.findViewById(R.id.btnsubmitholder).performClick();
+
+        assertEquals("Shutter jammed", ((TaskRemarks) db.getTaskRemarks("9002", false).get(0)).getRemark());
+        waitFor(() -> db.getTaskRemarks("", true).isEmpty());
+        assertEquals("Shutter jammed", server.received("settasksremarks_2_62").get(0).get("remark"));
+    }
+
+    @Test
+    public void aRemarkAddedToACompletedTaskShowsUnderToday() {
+        DashBoard dashBoard = signInAndSync();
+        // Task 9001 closed today (as its checklist leaves it), after a remark two days ago.
+        db.updateTaskStatus("9001", "3", "Closed", "COMPLETE", AppUtils.getCurrentDateTime());
         db.insertTaskRemarks(Arrays.asList(remark(9001, "Reached site", -2), remark(9001, "CLOSED", 0)), "SYNC");
-        Intent intent = new Intent(app(), TaskRemarksActivity.class)
-                .putExtra("SELECTEDTASKAID", 9001).putExtra("SELECTEDTASKNAME", "Harbour Warehouse");
-        TaskRemarksActivity screen = Robolectric.buildActivity(TaskRemarksActivity.class, intent).setup().get();
+        TaskView tasks = openTasks(dashBoard);
+        ((ViewPager) tasks.findViewById(R.id.pager)).setCurrentItem(2);
+        RecyclerView completed = loaded(tab(tasks, CompletedTaskFragment.class).getView(), R.id.recyclerCompletedTask, 2);
+        row(completed, 1).performClick();
+        TaskRemarksActivity screen = next(tasks, TaskRemarksActivity.class);
 
         ((EditText) screen.findViewById(R.id.et_taskRemark)).setText("Gate chained");
         screen.findViewById(R.id.btn_saveTaskRemark).performClick();
-        idle();
 
         RecyclerView list = screen.findViewById(R.id.recycler_remarks);
-        assertEquals("Today", text(list, 0, R.id.txt_header));
-        assertEquals("Gate chained", text(list, 1, R.id.tv_taskRemark));
-        assertEquals("CLOSED", text(list, 2, R.id.tv_taskRemark));
-        assertEquals("Reached site", text(list, 4, R.id.tv_taskRemark));
         assertEquals("Task :- Harbour Warehouse", ((TextView) screen.findViewById(R.id.tv_taskName)).getText().toString());
+        assertEquals("Today", rowText(list, 0, R.id.txt_header));
+        assertEquals("Gate chained", rowText(list, 1, R.id.tv_taskRemark));
+        assertEquals("CLOSED", rowText(list, 2, R.id.tv_taskRemark));
+        assertEquals("Reached site", rowText(list, 4, R.id.tv_taskRemark));
         assertEquals("Gate chained", ((TaskRemarks) db.getTaskRemarks("9001", false).get(0)).getRemark());
     }
 
     @Test
     public void taskRouteDrawsTheRouteThroughTodaysTasksFromALocationFix() {
-        signInAndSync();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        TaskRoute route = Robolectric.buildActivity(TaskRoute.class, new Intent(app(), TaskRoute.class)
-                .putExtra("TASKSTATUS", "PENDING")).setup().get();
-        idle();
+        TaskView tasks = openTasks();
+        tasks.findViewById(R.id.fab_map).performClick();
+        TaskRoute route = next(tasks, TaskRoute.class);
         final GoogleMap[] map = new GoogleMap[1];
         ((MapFragment) route.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        idle();
+        settle();
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(13.0500);
         fix.setLongitude(80.2400);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         RecyclerView timeline = route.findViewById(R.id.recycler_routed_tasks);
-        TestSupport.waitFor(() -> timeline.getAdapter() != null);
+        waitFor(() -> timeline.getAdapter() != null);
 
         Map<String, String> asked = server.received("json").get(0);
         assertEquals("13.05,80.24", asked.get("origin"));
-        // City Mall (13.0604,80.2496) is nearer than Harbour Warehouse (13.0827,80.2707), which is the destination.
+        // City Mall (13.0604,80.2496) is nearer than Harbour Warehouse (13.0827,80.2707), the destination.
         assertEquals("13.0827,80.2707", asked.get("destination"));
         assertEquals("optimize:true|13.0604,80.2496|13.0827,80.2707|", asked.get("waypoints"));
         assertEquals(3, map[0].getMarkers().size());
         assertEquals("Current Location", map[0].getMarkers().get(0).getTitle());
         assertEquals(1, map[0].getPolylines().size());
         assertEquals(6, map[0].getPolylines().get(0).getPoints().size());
-        // Stops and legs alternate: here, City Mall, Harbour Warehouse (the last, empty leg is not shown).
+        // Stops and legs alternate; the last, empty leg to the destination is not shown.
         assertEquals(5, timeline.getAdapter().getItemCount());
-        assertEquals("Current Location", text(timeline, 0, R.id.tv_taskName));
-        assertEquals("Distance: 1.6 km", text(timeline, 1, R.id.tv_distance));
-        assertEquals("City Mall", text(timeline, 2, R.id.tv_taskName));
-        assertEquals("Harbour Warehouse", text(timeline, 4, R.id.tv_taskName));
+        assertEquals("Current Location", rowText(timeline, 0, R.id.tv_taskName));
+        assertEquals("Distance: 1.6 km", rowText(timeline, 1, R.id.tv_distance));
+        assertEquals("City Mall", rowText(timeline, 2, R.id.tv_taskName));
+        assertEquals("Distance: 3.4 km", rowText(timeline, 3, R.id.tv_distance));
+        assertEquals("Harbour Warehouse", rowText(timeline, 4, R.id.tv_taskName));
     }
 }
