@@ -3,6 +3,7 @@ package com.lorvotix.crisil;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -269,7 +270,8 @@ public class TasksTest {
         RecyclerView pending = pendingList(tasks, 5);
         ShadowAlertDialog.reset();
         row(pending, 1).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The spinner (a ProgressDialog) shows first; the alert follows the answer.
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("Something went wrong in data, Please contact system Administrator - Checklist",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(null, shadowOf(tasks).getNextStartedActivity());
