@@ -39,6 +39,7 @@ public class DashBoard extends AppCompatActivity {
         open(R.id.btn_incidentdashboard, screen(IncidentWebview.class));
         open(R.id.btn_maindashboard, screen(ImageWebview.class));
         open(R.id.btn_completedvisits, screen(CompletedVisits.class));
+        open(R.id.btn_tasks, screen(TaskView.class));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_incidents, new IncidentManagementFragment()).commit();
         }
