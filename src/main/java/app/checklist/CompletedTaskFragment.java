@@ -1,5 +1,6 @@
 package app.checklist;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvotix.crisil.R;
 import com.lorvotix.crisil.modules.Task;
+import com.lorvotix.crisil.taskmanagement.TaskRemarksActivity;
 
 import app.database.DatabaseHelper;
 import app.questions.TaskAdapter;
@@ -89,18 +91,18 @@ public class CompletedTaskFragment extends Fragment {
             // The CLEAR action empties the field, the text watcher reruns this with "" and the
             // full list comes back.
             if (visibleItems.size() <= 0) {
-                Snackbar.k0(k().findViewById(android.R.id.content), "No result(s) found", 0)
-                        .m0("CLEAR", new View.OnClickListener() {
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "No result(s) found", 0)
+                        .setAction("CLEAR", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 searchField.setText("");
                                 searchField.setEnabled(true);
                                 searchField.requestFocus();
                             }
-                        }).n0(O().getColor(R.color.yellow)).V();
+                        }).setActionTextColor(getResources().getColor(R.color.yellow)).show();
             }
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -175,13 +177,18 @@ public class CompletedTaskFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerCompletedTask);
         searchField = view.findViewById(R.id.etsearch_completed);
 
-        adapter = new TaskAdapter(k(), "COMPLETE", visibleItems, true, new ItemClickListener() {
+        adapter = new TaskAdapter(getActivity(), "COMPLETE", visibleItems, true, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                // A completed task's remarks, as a dated timeline where one more can be added.
+                Intent remarks = new Intent(getActivity(), TaskRemarksActivity.class);
+                remarks.putExtra("SELECTEDTASKAID", ((TaskItem) visibleItems.get(position)).getTask().getTaskaid());
+                remarks.putExtra("SELECTEDTASKNAME", ((TaskItem) visibleItems.get(position)).getTask().getSitename());
+                startActivity(remarks);
             }
         });
-        RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(k());
-        ((LinearLayoutManager) layoutmanager).E2(LinearLayoutManager.VERTICAL);
+        RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(getActivity());
+        ((LinearLayoutManager) layoutmanager).setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutmanager);
         recyclerView.setAdapter(adapter);
@@ -208,8 +215,8 @@ public class CompletedTaskFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -240,8 +247,8 @@ public class CompletedTaskFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        dataStore = new DatabaseHelper(k());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        dataStore = new DatabaseHelper(getActivity());
     }
 }

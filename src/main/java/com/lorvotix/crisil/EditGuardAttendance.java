@@ -180,8 +180,9 @@ public class EditGuardAttendance extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(getApplicationContext(), SubmitGuardAttendance.class);
+                Intent intent = new Intent(getApplicationContext(), SubmitGuardAttendance1.class);
                 intent.putExtra("vid_pass", vid);
+                intent.putExtra("sitemastervid", vid);
                 intent.putExtra("userid_pass", userId);
                 intent.putExtra("username_pass", userName);
                 intent.putExtra("unitid_pass", unitId);

@@ -78,7 +78,7 @@ public class GuardWeeklyAttendance extends AppCompatActivity{
 		  Toolbar toolbar =(Toolbar) findViewById(R.id.toolbar);
 			toolbar.setTitle("BACKDATED ATTENDANCE");
 			setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		  Bundle b = getIntent().getExtras();
  if(b!=null)
    {
@@ -236,8 +236,8 @@ public class GuardWeeklyAttendance extends AppCompatActivity{
 			logMessage("MY PREVIOUSDATE:"+previousDate);
 			String attStatus;
 			try{
-				if(attendanceStore.hasAttendance(guardAutoId, shift, ((RowItem)items.get(position)).getDates(),  "('COMPLETE','SYNC')")){
-					attStatus=attendanceStore.getAttendanceStatus(guardAutoId, shift, ((RowItem)items.get(position)).getDates());
+				if(attendanceStore.hasAttendance(guardAutoId, shift, formatDate(((RowItem)items.get(position)).getDates(), "MM/dd/yyyy"),  "('COMPLETE','SYNC')")){
+					attStatus=attendanceStore.getAttendanceStatus(guardAutoId, shift, formatDate(((RowItem)items.get(position)).getDates(), "MM/dd/yyyy"));
 					logMessage("ATTSTATUS 2=true "+attStatus);
 					if(attStatus.equalsIgnoreCase("PRESENT")){
 						holder.toggle.setChecked(true);
