@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import app.database.DatabaseHelper;
@@ -57,6 +59,7 @@ public class CheckInOutTest {
     private AlarmManager alarms;
     private long opened;
     private long openedBy;
+    private final List<File> photos = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -75,6 +78,10 @@ public class CheckInOutTest {
     @After
     public void tearDown() {
         server.stop();
+        // The external storage outlives the test: leave no photo for the next one.
+        for (File photo : photos) {
+            photo.delete();
+        }
     }
 
     private void setGps(boolean on) {
@@ -111,6 +118,7 @@ public class CheckInOutTest {
         File photo = new File(camera.intent.getStringExtra("path"));
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[2048]);
+        photos.add(photo);
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
@@ -268,7 +276,7 @@ public class CheckInOutTest {
     @Test
     public void autoCheckoutAfterTheArmedTimeWaitsForLocationThenChecksOutAndPostsItsNotification() throws Exception {
         setAutoCheckoutTime(1000);
-        checkIn(signInAndSync(), "12000");
+        DashBoard dashBoard = checkIn(signInAndSync(), "12000");
         String vid = prefs.getString("checkvid", "");
         ShadowAlarmManager.ScheduledAlarm armed = autoCheckoutAlarm();
         waitPast(prefs.getString("CHECKOUTDATETIME", ""));
@@ -290,6 +298,9 @@ public class CheckInOutTest {
         assertEquals("Auto Checkout Done", shadowOf(notification).getContentText().toString());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntents()[0];
         assertEquals(SplashScreen.class.getName(), opens.getComponent().getClassName());
+        // The DashBoard still open offers check-in again.
+        dashBoard.findViewById(R.id.btn_checkinout).performClick();
+        assertEquals("IN", shadowOf(dashBoard).getNextStartedActivity().getStringExtra("check_pass"));
     }
 
     @Test
