@@ -257,9 +257,9 @@ public class checkinout extends AppCompatActivity {
                     this.dateTime, ""+latitude, ""+longitude, "0", address, "COMPLETE");
 
             // onCreate loads autoCheckoutMillis from the check-in config's AUTOCHECKOUTTIME, an
-            // offset in milliseconds, and this adds it to the moment the screen opened. With the default of
-            // 43200000 ms, the alarm lands 12 hours after visitDate. After this line the field
-            // holds an absolute epoch time, not an offset.
+            // offset in milliseconds, and this adds it to the moment the screen opened. With the
+            // default of 43200000 ms, the alarm lands 12 hours after visitDate. After this line the
+            // field holds an absolute epoch time, not an offset.
             autoCheckoutMillis = t + (autoCheckoutMillis);
 
             prefsEditor.putLong("AUTOCHECKOUTTIME",autoCheckoutMillis).apply();
