@@ -42,7 +42,7 @@ public class DashBoard extends AppCompatActivity {
         open(R.id.btn_tasks, screen(TaskView.class));
         // Check in or out as the state is when tapped (the automatic check-out may have run since).
         findViewById(R.id.btn_checkinout).setOnClickListener(v -> startActivity(screen(checkinout.class).putExtra("userid_pass", prefs.getString("USERID", "NA"))
-                .putExtra("username_pass", prefs.getString("FNAME", "")).putExtra("check_pass", prefs.getString("Check", "NA").equalsIgnoreCase("OUT") ? "OUT" : "IN")));
+                .putExtra("username_pass", prefs.getString("FNAME", "")).putExtra("check_pass", AppUtils.getInOutStatus(this).equalsIgnoreCase("OUT") ? "OUT" : "IN")));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_incidents, new IncidentManagementFragment()).commit();
         }
