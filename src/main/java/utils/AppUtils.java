@@ -20,7 +20,19 @@ import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.lorvotix.crisil.AlarmReceiver;
+import com.lorvotix.crisil.AlarmReceiverForRingerServiceLocation;
+import com.lorvotix.crisil.AutoCheckout;
 import com.lorvotix.crisil.Cleardata;
+import com.lorvotix.crisil.RingerService;
+import com.lorvotix.crisil.ScreenOnOffReceiver;
+import com.lorvotix.crisil.Testing;
+import com.lorvotix.crisil.WM;
+import com.lorvotix.crisil.gpsInternetTrackerReceiver;
 import com.lorvotix.crisil.modules.IsvalidLocation;
 import com.lorvotix.crisil.modules.LatLonModule;
 
@@ -32,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's shared helpers: the LOGINSTATUS preferences, dates, connectivity, location, the
@@ -41,13 +54,7 @@ public class AppUtils {
 
     private static final String PREFS_NAME = "LOGINSTATUS";
 
-    // The app's components that these helpers start, named by class so that the helpers build
-    // ahead of them. Request codes are the ones the receivers and their callers use.
-    private static final String RINGER_SERVICE = "com.lorvotix.crisil.RingerService";
-    private static final String SYNC_ALARM_RECEIVER = "com.lorvotix.crisil.AlarmReceiver";
-    private static final String LOCATION_ALARM_RECEIVER = "com.lorvotix.crisil.AlarmReceiverForRingerServiceLocation";
-    private static final String AUTO_CHECKOUT_RECEIVER = "com.lorvotix.crisil.AutoCheckout";
-    private static final String ALERT_ACTIVITY = "com.lorvotix.crisil.Testing";
+    // Request codes are the ones the receivers and their callers use.
     private static final int SYNC_ALARM_CODE = 67678;
     private static final int LOCATION_ALARM_CODE = 67620;
     private static final int AUTO_CHECKOUT_CODE = 67679;
@@ -259,7 +266,7 @@ public class AppUtils {
 
     /** Opens the full-screen alarm (Testing) for "GPS" or "INTERNET" with the message. */
     public static void showAlert(Context context, String dialogFor, String message) {
-        Intent alert = component(context, ALERT_ACTIVITY);
+        Intent alert = new Intent(context, Testing.class);
         alert.putExtra("DIALOGFOR", dialogFor);
         alert.putExtra("DIALOGMESSAGE", message);
         alert.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -268,7 +275,7 @@ public class AppUtils {
 
     /** Starts RingerService, which downloads and uploads everything pending. */
     public static void startSync(Context context) {
-        context.startService(component(context, RINGER_SERVICE));
+        context.startService(new Intent(context, RingerService.class));
     }
 
     /**
@@ -278,8 +285,8 @@ public class AppUtils {
      */
     public static void resetAlarms(Context context) {
         Context app = context.getApplicationContext();
-        com.lorvotix.crisil.ScreenOnOffReceiver.register(app);
-        com.lorvotix.crisil.gpsInternetTrackerReceiver.register(app);
+        ScreenOnOffReceiver.register(app);
+        gpsInternetTrackerReceiver.register(app);
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         long now = System.currentTimeMillis();
         int serviceTime = getPrefs(app).getInt("SERVICETIME", 60000);
@@ -287,28 +294,24 @@ public class AppUtils {
             serviceTime = 60000;
         }
         PendingIntent sync = PendingIntent.getBroadcast(app, SYNC_ALARM_CODE,
-                component(app, SYNC_ALARM_RECEIVER), PendingIntent.FLAG_IMMUTABLE);
+                new Intent(app, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, now + serviceTime, serviceTime, sync);
         PendingIntent location = PendingIntent.getBroadcast(app, LOCATION_ALARM_CODE,
-                component(app, LOCATION_ALARM_RECEIVER), PendingIntent.FLAG_IMMUTABLE);
+                new Intent(app, AlarmReceiverForRingerServiceLocation.class), PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, now + LOCATION_INTERVAL, location);
         } else {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, now + LOCATION_INTERVAL, location);
         }
-        androidx.work.WorkManager.getInstance(app).enqueueUniquePeriodicWork("MYWORKMYWORK", androidx.work.ExistingPeriodicWorkPolicy.KEEP,
-                new androidx.work.PeriodicWorkRequest.Builder(com.lorvotix.crisil.WM.class, 1, java.util.concurrent.TimeUnit.DAYS).build());
+        WorkManager.getInstance(app).enqueueUniquePeriodicWork("MYWORKMYWORK", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(WM.class, 1, TimeUnit.DAYS).build());
     }
 
     /** Cancels the armed automatic check-out, which the caller arms again as the state says. */
     public static void clearCheckoutState(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(PendingIntent.getBroadcast(context, AUTO_CHECKOUT_CODE,
-                component(context, AUTO_CHECKOUT_RECEIVER), PendingIntent.FLAG_IMMUTABLE));
-    }
-
-    private static Intent component(Context context, String className) {
-        return new Intent().setClassName(context.getApplicationContext(), className);
+                new Intent(context, AutoCheckout.class), PendingIntent.FLAG_IMMUTABLE));
     }
 
     /** Makes the app's folders for photos and backups (.fieldor/pix, .fieldor/db). */
