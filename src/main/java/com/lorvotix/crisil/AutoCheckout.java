@@ -140,14 +140,14 @@ public class AutoCheckout extends BroadcastReceiver {
             editor.putString("checkvid", "checkOutDone");
             editor.commit();
             
-            // With distance reporting on, the history address comes from this visit's stored
+            // With distance reporting on, the distance travelled comes from this visit's stored
             // location history. Otherwise the literal "0" is stored in that field.
             if (distanceReportEnabled) {
                 context.startService(new Intent(context, RingerServiceForLocation.class));
                 loadLocation();
-                String historyAddress = AppUtils.calculateDistance(dataHelper.getLocationHistory(vId), context);
+                String historyDistance = AppUtils.calculateDistance(dataHelper.getLocationHistory(vId), context);
                 dataHelper.insertDistance(vId, "CHECKOUT", "", "",
-                        userId, checkOutDateTime, "" + lat, "" + lngest, historyAddress, address2,
+                        userId, checkOutDateTime, "" + lat, "" + lngest, historyDistance, address2,
                         "COMPLETE");
             } else {
                 dataHelper.insertDistance(vId, "CHECKOUT", "", "",
@@ -159,7 +159,7 @@ public class AutoCheckout extends BroadcastReceiver {
                     "AUTOCHECKOUT", address2, "OUT", "COMPLETE", "");
             dataHelper.insertLocation(userId, checkOutDateTime, "" + lngest, "" + lat,
                     "" + AppUtils.getBatteryLevel(context), provider, accuracy,
-                    locationTime, "valid", "COMPLETE", DeviceInfo.getDeviceId(context), "0", AppUtils.getAppVersion(context), "AUTOCHECKOUT");
+                    locationTime, "valid", "COMPLETE", DeviceInfo.getDeviceId(context), "0", vId, "AUTOCHECKOUT");
             
         } catch (Exception e) {
             System.out.println("Exception in Punch out---" + e);
@@ -179,15 +179,15 @@ public class AutoCheckout extends BroadcastReceiver {
         NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "Channel Name", importance);
         notificationManager.createNotificationChannel(notificationChannel);
         builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .w("Notification")
+                .setTicker("Notification")
                 .setSmallIcon(R.drawable.final1)
-                .j("FieldC")
-                .i("Auto Checkout Done");
+                .setContentTitle("FieldC")
+                .setContentText("Auto Checkout Done");
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
         pendingIntent = stackBuilder.getPendingIntent(0, android.app.PendingIntent.FLAG_IMMUTABLE);
-        builder.e(true);
-        builder.h(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
         // The fixed id 1 replaces any earlier notification posted with that id.
         notificationManager.notify(1, builder.build());
     }

@@ -27,10 +27,22 @@ public class DashBoard extends AppCompatActivity {
         setSupportActionBar(toolbar);
         prefs = AppUtils.getPrefs(this);
         ((TextView) findViewById(R.id.tv_welcome)).setText(getString(R.string.welcome, prefs.getString("FNAME", "")));
+        open(R.id.btn_sitevisits, screen(SitesAndVisits.class));
+        open(R.id.btn_settings, screen(Settings.class));
+        open(R.id.btn_profile, screen(UserProfile.class));
+        open(R.id.btn_multiselect, screen(CustomSpinner.class));
+        open(R.id.btn_navigation, screen(MainActivity.class));
+        open(R.id.btn_sites, screen(Sites.class));
+        open(R.id.btn_signatureboard, screen(SignatureBoard.class));
         open(R.id.btn_sync, screen(SyncActivity.class));
         open(R.id.btn_gassites, screen(com.lorvotix.crisil.gas.GasSites.class).putExtra("GUARDCHECKINSTATUS", "NA"));
         open(R.id.btn_incidentdashboard, screen(IncidentWebview.class));
         open(R.id.btn_maindashboard, screen(ImageWebview.class));
+        open(R.id.btn_completedvisits, screen(CompletedVisits.class));
+        open(R.id.btn_tasks, screen(TaskView.class));
+        // Check in or out as the state is when tapped (the automatic check-out may have run since).
+        findViewById(R.id.btn_checkinout).setOnClickListener(v -> startActivity(screen(checkinout.class).putExtra("userid_pass", prefs.getString("USERID", "NA"))
+                .putExtra("username_pass", prefs.getString("FNAME", "")).putExtra("check_pass", AppUtils.getInOutStatus(this).equalsIgnoreCase("OUT") ? "OUT" : "IN")));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_incidents, new IncidentManagementFragment()).commit();
         }
