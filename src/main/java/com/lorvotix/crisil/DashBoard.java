@@ -28,6 +28,9 @@ public class DashBoard extends AppCompatActivity {
         prefs = AppUtils.getPrefs(this);
         ((TextView) findViewById(R.id.tv_welcome)).setText(getString(R.string.welcome, prefs.getString("FNAME", "")));
         open(R.id.btn_sitevisits, screen(SitesAndVisits.class));
+        open(R.id.btn_guardattendance, screen(GuardSites.class));
+        open(R.id.btn_editattendance, screen(EditGuardAttendance.class));
+        open(R.id.btn_weeklyattendance, screen(GuardWeeklyAttendance.class));
         open(R.id.btn_settings, screen(Settings.class));
         open(R.id.btn_profile, screen(UserProfile.class));
         open(R.id.btn_multiselect, screen(CustomSpinner.class));
