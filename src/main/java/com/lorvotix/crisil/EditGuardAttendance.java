@@ -174,8 +174,8 @@ public class EditGuardAttendance extends AppCompatActivity {
                 }
             });
 
-            // Passes the same four values on to SubmitGuardAttendance, with vid taken from
-            // preferences rather than the incoming extra.
+            // Passes the same four values on to SubmitGuardAttendance1, with vid taken from
+            // preferences rather than the incoming extra; vid is also the sitemastervid it reads.
             presentAbsentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
