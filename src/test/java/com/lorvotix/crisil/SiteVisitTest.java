@@ -296,6 +296,28 @@ public class SiteVisitTest {
     }
 
     @Test
+    public void twoYesAnswersOnIncidentQuestionsRaiseTwoIncidents() {
+        db.deleteChecklistQuestions("801");
+        db.insertChecklistQuestion("8021", "Is the gate locked?", "1", "801", "tbl_button");
+        db.insertButton("9611", "8021", "YES", "#9E9E9E", "#388E3C", "0", "0", "0", "", "YES", "9", "Lock broken");
+        db.insertChecklistQuestion("8022", "Is the fence cut?", "2", "801", "tbl_button");
+        db.insertButton("9621", "8022", "YES", "#9E9E9E", "#388E3C", "0", "0", "0", "", "YES", "7", "Fence cut");
+        ChecklistQuestions screen = openChecklist();
+        RecyclerView list = loaded(screen.findViewById(android.R.id.content), R.id.recycler1, 2);
+        row(list, 0).findViewById(R.id.btnyesv).performClick();
+        row(list, 1).findViewById(R.id.btnyesv).performClick();
+
+        screen.findViewById(R.id.btn_submit).performClick();
+        settle();
+
+        String vid = AppUtils.getPrefs(app()).getString("VID", "");
+        Cursor incidents = db.getReadableDatabase().rawQuery("select FAULTAID from INCIDENT where VID=?",
+                new String[]{vid});
+        assertEquals(2, incidents.getCount());
+        incidents.close();
+    }
+
+    @Test
     public void searchNarrowsTheSitesAndARefreshListsTheStoredSitesNearestFirst() {
         View tab = tab(openSiteVisits(), SitesFragment.class).getView();
         RecyclerView sites = loaded(tab, R.id.recyclerSites, 2);
