@@ -52,9 +52,7 @@ public class GasSitesTest {
 
     /** Signs the user in, taps Gas sites on DashBoard and waits for the sites to load. */
     private GasSites openGasSites(String loginId, String password) {
-        SplashScreen splash = TestSupport.submitSignIn(loginId, password);
-        TestSupport.waitFor(splash::isFinishing);
-        DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        DashBoard dashBoard = TestSupport.signIn(loginId, password);
         dashBoard.findViewById(R.id.btn_gassites).performClick();
         GasSites sites = Robolectric.buildActivity(GasSites.class, shadowOf(dashBoard).getNextStartedActivity()).setup().get();
         RecyclerView list = sites.findViewById(R.id.recyclerSites);

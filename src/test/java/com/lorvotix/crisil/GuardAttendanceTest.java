@@ -48,6 +48,7 @@ import stubserver.StubServer;
 import utils.AppUtils;
 
 import static com.lorvotix.crisil.TestSupport.app;
+import static com.lorvotix.crisil.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -306,13 +307,6 @@ public class GuardAttendanceTest {
             done += "com.lorvotix.crisil.DismissSync".equals(broadcast.getAction()) ? 1 : 0;
         }
         return done;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static void settle() {

@@ -56,6 +56,13 @@ import stubserver.StubServer;
 import utils.AppUtils;
 
 import static com.lorvotix.crisil.TestSupport.app;
+import static com.lorvotix.crisil.TestSupport.settle;
+import static com.lorvotix.crisil.TestSupport.next;
+import static com.lorvotix.crisil.TestSupport.tab;
+import static com.lorvotix.crisil.TestSupport.loaded;
+import static com.lorvotix.crisil.TestSupport.row;
+import static com.lorvotix.crisil.TestSupport.rowText;
+import static com.lorvotix.crisil.TestSupport.dialog;
 import static com.lorvotix.crisil.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,47 +142,6 @@ public class SiteVisitTest {
         db.insertChecklistQuestion("8016", "Equipment", "6", "801", "tbl_multidropdown");
         db.insertMultiDropdown("9501", "Torch", "1", "8016", "NO", "0", "0");
         db.insertMultiDropdown("9502", "Radio", "2", "8016", "NO", "0", "0");
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static <T extends Fragment> T tab(SitesAndVisits visits, Class<T> type) {
-        for (Fragment fragment : visits.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    private static RecyclerView loaded(View root, int id, int count) {
-        RecyclerView list = root.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        settle();
-        return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private static Dialog dialog() {
-        settle();
-        return ShadowDialog.getLatestDialog();
     }
 
     private static void pick(AlertDialog dialog, int... items) {

@@ -59,6 +59,13 @@ import stubserver.StubServer;
 import utils.AppUtils;
 
 import static com.lorvotix.crisil.TestSupport.app;
+import static com.lorvotix.crisil.TestSupport.settle;
+import static com.lorvotix.crisil.TestSupport.next;
+import static com.lorvotix.crisil.TestSupport.tab;
+import static com.lorvotix.crisil.TestSupport.loaded;
+import static com.lorvotix.crisil.TestSupport.row;
+import static com.lorvotix.crisil.TestSupport.rowText;
+import static com.lorvotix.crisil.TestSupport.dialog;
 import static com.lorvotix.crisil.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -139,55 +146,12 @@ public class TasksTest {
         Robolectric.buildService(type, started).create().startCommand(0, 1);
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        settle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static <T extends Fragment> T tab(TaskView tasks, Class<T> type) {
-        settle();
-        for (Fragment fragment : tasks.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    private static RecyclerView loaded(View root, int id, int count) {
-        RecyclerView list = root.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        settle();
-        return list;
-    }
-
     private static RecyclerView pendingList(TaskView tasks, int count) {
         return loaded(tab(tasks, PendingTaskFragment.class).getView(), R.id.recyclerPendingTask, count);
     }
 
-    private static View row(RecyclerView list, int position) {
-        settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
     private static int edgeColour(RecyclerView list, int position) {
         return ((ColorDrawable) row(list, position).findViewById(R.id.frame_edge).getBackground()).getColor();
-    }
-
-    private static Dialog dialog() {
-        settle();
-        return ShadowDialog.getLatestDialog();
     }
 
     /** The status dialog: picks the stage (or none) and taps OK. */

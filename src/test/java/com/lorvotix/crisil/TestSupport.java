@@ -1,19 +1,31 @@
 package com.lorvotix.crisil;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import utils.AppUtils;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +60,12 @@ public final class TestSupport {
 
     /** Signs the seed user in through SplashScreen and returns the DashBoard it opens. */
     public static DashBoard signIn() {
-        SplashScreen splash = submitSignIn(LOGIN_ID, PASSWORD);
+        return signIn(LOGIN_ID, PASSWORD);
+    }
+
+    /** Signs in through SplashScreen with the login id and password and returns the DashBoard it opens. */
+    public static DashBoard signIn(String loginId, String password) {
+        SplashScreen splash = submitSignIn(loginId, password);
         waitFor(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         return Robolectric.buildActivity(DashBoard.class, next).setup().get();
@@ -69,5 +86,52 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting for the app");
+    }
+
+    /** Runs the main looper for 50 ms of its clock (animations, posted work). */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The screen the activity started, which must be of the given class, created and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        settle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The fragment of the given class that the screen shows. */
+    public static <T extends Fragment> T tab(FragmentActivity screen, Class<T> type) {
+        settle();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** The list, once its adapter holds count rows. */
+    public static RecyclerView loaded(View root, int id, int count) {
+        RecyclerView list = root.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        settle();
+        return list;
+    }
+
+    public static View row(RecyclerView list, int position) {
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    public static Dialog dialog() {
+        settle();
+        return ShadowDialog.getLatestDialog();
     }
 }
