@@ -34,7 +34,7 @@ class WebEndpoints {
             if (user == null || !user.get("password").getAsString().equals(request.field("password"))) {
                 return page("Dashboard", "<p>Invalid login id or password</p>");
             }
-            return page("Dashboard", "<p>Signed in as " + name(user) + "</p><p>" + text(user, "rolename") + ", "
+            return page("Dashboard", "<p>Signed in as " + name(user) + "</p><p>" + text(user, "Rolename") + ", "
                     + text(user, "companyname") + "</p>");
         });
         stub.handle("incidentDashboard.aspx", request -> {

@@ -44,6 +44,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         prefs = AppUtils.getPrefs(this);
         if (!prefs.getString("USERID", "NA").equalsIgnoreCase("NA")) {
+            AppUtils.resetAlarms(this);
             openDashBoard();
             return;
         }

@@ -15,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.database.DatabaseHelper;
@@ -53,6 +55,7 @@ public class SplashScreenTest {
         assertEquals("101", prefs.getString("USERID", "NA"));
         assertEquals("Ravi", prefs.getString("FNAME", ""));
         assertEquals("9800000101", prefs.getString("MOBILENO", ""));
+        assertEquals("Field Officer", prefs.getString("ROLE", null));
         assertEquals(15 * 60 * 1000, prefs.getInt("SERVICETIME", 0));
         List logins = new DatabaseHelper(app()).getLoginSettings();
         assertEquals("101", ((LoginModule) logins.get(0)).getUsersaid());
@@ -83,7 +86,7 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void aSignedInUserGoesStraightToDashBoard() {
+    public void aSignedInUserGoesStraightToDashBoardWithTheAlarmsArmed() {
         AppUtils.getPrefs(app()).edit().putString("USERID", "101").commit();
 
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -91,5 +94,12 @@ public class SplashScreenTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(DashBoard.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        List<String> armed = new ArrayList<>();
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            armed.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        }
+        assertTrue(armed.contains(AlarmReceiver.class.getName()));
+        assertTrue(armed.contains(AlarmReceiverForRingerServiceLocation.class.getName()));
     }
 }
