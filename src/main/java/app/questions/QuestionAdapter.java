@@ -791,6 +791,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
     private void showDateTimeDialog(int futureDate, int pastDate, Master master, final String questionNumber, int time, int btnclickid, int position, String color_yesbutton_default, String color_yesbutton_clicked, String color_nobutton_default, String color_nobutton_clicked, String color_nabutton_default, String color_nabutton_clicked, String color_neverbutton_default, String color_neverbutton_clicked, QuestionViewHolder holder, String masterflag)
     {
+        // The answer carries only a time picked in this dialog.
+        currentResponse = "";
         // One-element array so the Done listener can change the flag. It starts true, and only a
         // chosen date clears it; when time is 1, a chosen time is needed as well.
         final boolean[] error = {true};

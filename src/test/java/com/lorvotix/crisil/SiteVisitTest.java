@@ -333,7 +333,9 @@ public class SiteVisitTest {
     }
 
     @Test
-    public void theDateTimeDialogStoresThePickedDateAndTime() {
+    public void theDateTimeDialogStoresThePickedDateAndTimeAndADateOnlyAnswerNoOtherTime() {
+        db.insertButton("9013", "8011", "NA", "#9E9E9E", "#1565C0", "tbl_datetime", "0", "0", "", "", "0", "");
+        db.insertDateTime("9141", "8011", "30", "0", "9013", "-1", "0");
         ChecklistQuestions screen = openChecklist();
         RecyclerView list = questions(screen);
         row(list, 1).findViewById(R.id.btnnav).performClick();
@@ -348,6 +350,14 @@ public class SiteVisitTest {
 
         assertEquals("NA " + date + " 09-05:NAB", master(screen, 1).getResponse());
         assertFalse(when.isShowing());
+
+        row(list, 0).findViewById(R.id.btnnav).performClick();
+        AlertDialog dateOnly = (AlertDialog) dialog();
+        dateOnly.findViewById(R.id.tv_date).performClick();
+        pickYesterday(day);
+        settle();
+        dateOnly.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("NA " + date + " :NAB", master(screen, 0).getResponse());
     }
 
     @Test
