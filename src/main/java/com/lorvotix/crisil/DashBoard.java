@@ -30,7 +30,6 @@ public class DashBoard extends AppCompatActivity {
         open(R.id.btn_sitevisits, screen(SitesAndVisits.class));
         open(R.id.btn_guardattendance, screen(GuardSites.class));
         open(R.id.btn_editattendance, screen(EditGuardAttendance.class));
-        open(R.id.btn_weeklyattendance, screen(GuardWeeklyAttendance.class));
         open(R.id.btn_settings, screen(Settings.class));
         open(R.id.btn_profile, screen(UserProfile.class));
         open(R.id.btn_multiselect, screen(CustomSpinner.class));

@@ -425,6 +425,17 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
         attendanceAdapter.notifyDataSetChanged();
     }
     /**
+     * GuardWeeklyAttendance reads the guard from the preferences and the shift and date from the
+     * extras this screen received.
+     */
+    private boolean openBackdatedAttendance(attendanceGS guard) {
+        prefs.edit().putString("guardAutoId", guard.getGuardaid()).putString("user_empid", guard.getGuardcode())
+                .putString("user_name", guard.getAttGuardName()).putString("user_role", guard.getGuardrolename()).apply();
+        startActivity(new Intent(this, GuardWeeklyAttendance.class).putExtras(getIntent()));
+        return true;
+    }
+
+    /**
      * Keeps the passed list itself, so in-place changes to guardList appear on the next refresh.
      */
     public class GuardAdapter extends RecyclerView.Adapter<GuardAdapter.GuardViewHolder> {
@@ -466,6 +477,8 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
             guardViewHolder.guardName.setText(arraygs.getAttGuardName());
             guardViewHolder.roleName.setText(arraygs.getGuardrolename());
             guardViewHolder.guardCode.setText(arraygs.getGuardcode());
+            // A long press opens this guard's backdated grid.
+            guardViewHolder.userItem.setOnLongClickListener(view -> openBackdatedAttendance(arraygs));
             guardViewHolder.userItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public boolean equals(Object obj) {

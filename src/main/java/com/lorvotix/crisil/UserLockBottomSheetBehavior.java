@@ -36,7 +36,7 @@ public class UserLockBottomSheetBehavior<V extends View> extends BottomSheetBeha
     }
 
     @Override
-    public boolean onStartNestedScroll(final CoordinatorLayout coordinatorLayout, final V child, final View directTargetChild, final View target, final int nestedScrollAxes) {
+    public boolean onStartNestedScroll(final CoordinatorLayout coordinatorLayout, final V child, final View directTargetChild, final View target, final int nestedScrollAxes, final int type) {
         return false;
     }
 
@@ -44,7 +44,7 @@ public class UserLockBottomSheetBehavior<V extends View> extends BottomSheetBeha
      * Nothing is written to consumed, so the sheet takes none of the nested scroll distance.
      */
     @Override
-    public void onNestedPreScroll(@NonNull final CoordinatorLayout coordinatorLayout, @NonNull final V child, @NonNull final View target, final int dx, final int dy, @NonNull final int[] consumed) {
+    public void onNestedPreScroll(@NonNull final CoordinatorLayout coordinatorLayout, @NonNull final V child, @NonNull final View target, final int dx, final int dy, @NonNull final int[] consumed, final int type) {
     }
 
     /**
@@ -57,6 +57,6 @@ public class UserLockBottomSheetBehavior<V extends View> extends BottomSheetBeha
     }
 
     @Override
-    public void onStopNestedScroll(@NonNull final CoordinatorLayout coordinatorLayout, @NonNull final V child, @NonNull final View target) {
+    public void onStopNestedScroll(@NonNull final CoordinatorLayout coordinatorLayout, @NonNull final V child, @NonNull final View target, final int type) {
     }
 }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -57,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Guard attendance, from DashBoard: a site, a shift and a date, guards with their roles and times,
- * the register photo, the submit and the sync; the list that edits it; the backdated grid.
+ * the register photo, the submit and the sync; the list that edits it; a guard's backdated grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuardAttendanceTest {
@@ -210,27 +212,62 @@ public class GuardAttendanceTest {
     }
 
     @Test
-    public void theWeeklyGridStoresOneRowPerDayAndKeepsACompletedDayLocked() {
+    public void aLongPressOnAGuardOpensItsBackdatedGridWhichStoresTheDaysAndKeepsACompletedDayLocked() {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Calendar.getInstance().getTime());
         String dayBefore = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(yesterday.getTime());
-        AppUtils.getPrefs(app()).edit().putString("vid", "M1").putString("guardAutoId", "G1").commit();
-        new DatabaseHelper(app()).insertAttendance("M0", dayBefore, "10:00:00", "G1", "Day", "Day", dayBefore, "ABSENT", "", "", "", "", "", "", "", "");
+        MarkAttendanceNew mark = openMarkAttendance();
+        String shift = mark.getIntent().getStringExtra("strshift");
+        String masterVid = mark.getIntent().getStringExtra("sitemastervid");
+        new DatabaseHelper(app()).insertAttendance("M0", dayBefore, "10:00:00", "401", shift, shift, dayBefore, "ABSENT", "", "", "", "", "", "", "", "");
         new DatabaseHelper(app()).updateAttendanceStatus("", "COMPLETE");
 
-        Intent start = new Intent(app(), GuardWeeklyAttendance.class).putExtra("strshift", "Day").putExtra("strshiftname", "Day");
-        GuardWeeklyAttendance weekly = Robolectric.buildActivity(GuardWeeklyAttendance.class, start).setup().get();
+        mark.findViewById(R.id.btn_addmore).performClick();
+        RecyclerView guards = mark.findViewById(R.id.recycler_allGuards);
+        settle();
+        guards.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        GuardWeeklyAttendance weekly = next(mark, GuardWeeklyAttendance.class);
+
+        assertEquals("G-401", ((TextView) weekly.findViewById(R.id.userid)).getText().toString());
+        assertEquals("Arun Das", ((TextView) weekly.findViewById(R.id.username)).getText().toString());
+        assertEquals("Guard (" + shift + ")", ((TextView) weekly.findViewById(R.id.userpost)).getText().toString());
         GridView grid = weekly.findViewById(R.id.gridView1);
-        View todayCell = grid.getAdapter().getView(0, null, grid);
-        View yesterdayCell = grid.getAdapter().getView(1, null, grid);
+        assertEquals(7, grid.getAdapter().getCount());
+        ToggleButton todayToggle = grid.getAdapter().getView(0, null, grid).findViewById(R.id.toggleButton);
+        ToggleButton yesterdayToggle = grid.getAdapter().getView(1, null, grid).findViewById(R.id.toggleButton);
         grid.getAdapter().getView(0, null, grid);
 
-        assertFalse(yesterdayCell.findViewById(R.id.toggleButton).isEnabled());
-        assertFalse(((ToggleButton) yesterdayCell.findViewById(R.id.toggleButton)).isChecked());
-        assertEquals(1, count("select * from ATTENDANCE where GUARDAID='G1' and ATTDATE=?", dayBefore));
+        assertFalse(yesterdayToggle.isEnabled());
+        assertFalse(yesterdayToggle.isChecked());
+        assertEquals(1, count("select * from ATTENDANCE where GUARDAID='401' and ATTDATE=?", dayBefore));
+        String todayRow = "select * from ATTENDANCE where GUARDAID='401' and SHIFT=? and ATTDATE=? and MASTERVID=? and ATTSTATUS=?";
+        assertEquals(1, count(todayRow, shift, today, masterVid, "PRESENT"));
+        todayToggle.setChecked(false);
+        assertEquals(1, count(todayRow, shift, today, masterVid, "ABSENT"));
+        todayToggle.setChecked(true);
+        assertEquals(1, count(todayRow, shift, today, masterVid, "PRESENT"));
+        assertEquals(1, count("select * from ATTENDANCE where GUARDAID='401' and ATTDATE=?", today));
+    }
 
-        ((ToggleButton) todayCell.findViewById(R.id.toggleButton)).setChecked(false);
-        assertEquals(1, count("select * from ATTENDANCE where GUARDAID='G1' and ATTDATE=?", today));
-        assertEquals(1, count("select * from ATTENDANCE where GUARDAID='G1' and ATTDATE=? and ATTSTATUS='ABSENT' and MASTERVID='M1'", today));
+    @Test
+    public void aDragOverTheGuardListLeavesTheSheetWhereItWas() {
+        MarkAttendanceNew mark = openMarkAttendance();
+        mark.findViewById(R.id.btn_addmore).performClick();
+        BottomSheetBehavior sheet = BottomSheetBehavior.from(mark.findViewById(R.id.rr_allGuards));
+        TestSupport.waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        settle();
+        View guards = mark.findViewById(R.id.recycler_allGuards);
+        int top = mark.findViewById(R.id.rr_allGuards).getTop();
+
+        long t = SystemClock.uptimeMillis();
+        guards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 70; y <= 600; y += 20) {
+            guards.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        guards.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        settle();
+
+        assertEquals(top, mark.findViewById(R.id.rr_allGuards).getTop());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
     }
 
     /** DashBoard, the first site, the first shift on yesterday's date, Next. */
