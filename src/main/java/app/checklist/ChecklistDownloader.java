@@ -127,8 +127,9 @@ public class ChecklistDownloader {
                 }
                 break;
             case "tbl_datetime":
-                dbHelper.updateDateTime(grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getDatetimeaid2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getChkaid2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getHistoryday2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getFutureday2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getBtnaid2().toString(), "-1", grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getAllowtime2().toString());
-                dbHelper.insertDateTime(grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getDatetimeaid2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getChkaid2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getHistoryday2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getFutureday2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getBtnaid2().toString(), "-1", grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getAllowtime2().toString());
+                if (dbHelper.updateDateTime(grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getDatetimeaid2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getChkaid2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getHistoryday2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getFutureday2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getBtnaid2().toString(), "-1", grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getAllowtime2().toString()) == 0) {
+                    dbHelper.insertDateTime(grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getDatetimeaid2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getChkaid2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getHistoryday2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getFutureday2().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getBtnaid2().toString(), "-1", grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getAllowtime2().toString());
+                }
                 break;
             case "tbl_textbox":
                 if (dbHelper.updateTextbox(grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getTxtboxaid7().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getHint7().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getMaxlength7().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getInputtype7().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getMultilne7().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getChkaid7().toString(), grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(k).getB().get(0).getBtnaid7().toString()) == 0) {
@@ -185,10 +186,11 @@ public class ChecklistDownloader {
     }
 
     /**
-     * Each call creates a new dialog and replaces the field, so dismissProgress only reaches the
-     * most recent one. The user cannot cancel the spinner; only dismissProgress closes it.
+     * Each call closes any spinner still showing, then creates a new dialog and replaces the
+     * field. The user cannot cancel the spinner; only dismissProgress closes it.
      */
     private void showProgressDialog(String text) {
+        dismissProgress();
         progressDialog = new ProgressDialog(context, R.style.MyAlertDialogStyle);
         progressDialog.setTitle(text);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -344,7 +346,7 @@ public class ChecklistDownloader {
                                             }
                                             break;
                                         case "tbl_datetime":
-                                            dbHelper.updateDateTime(
+                                            long dateTimeUpdate = dbHelper.updateDateTime(
                                                     grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(0).getDatetimeaid2().toString(),
                                                     grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(0).getChkaid2().toString(),
                                                     grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(0).getHistoryday2().toString(),
@@ -353,7 +355,7 @@ public class ChecklistDownloader {
                                                     grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(0).getActionControl1().toString(),
                                                     grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(0).getAllowtime2().toString()
                                             );
-                                            if (update == 0) {
+                                            if (dateTimeUpdate == 0) {
                                                 dbHelper.insertDateTime(
                                                         grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(0).getDatetimeaid2().toString(),
                                                         grandmasters.get(i).getChecklist().getMaster().get(j).getA().get(0).getChkaid2().toString(),
