@@ -70,7 +70,7 @@ public class CompletedTaskFragment extends Fragment {
      * Rebuilds visibleItems from allItems for the search text, then notifies the adapter.
      */
     private void filterTasks(String params) {
-        String textLowerCase = params.toLowerCase(Locale.getDefault());
+        String textLowerCase = params.toLowerCase(Locale.ENGLISH);
         visibleItems.clear();
 
         // An empty query restores every row, headers included; a non-empty query yields matching
