@@ -95,8 +95,8 @@ public class CompletedVisitsFragment extends Fragment {
 
     /**
      * Substring match of the query against visit id, site name, site id, address, checklist name
-     * and visit date; an empty query shows every visit. Expects the adapter created in
-     * displaySites.
+     * and visit date; an empty query shows every visit. Before displaySites creates the adapter,
+     * only the list is refilled.
      */
     public void filterVisits(String params) {
         String textLowerCase = params.toLowerCase(Locale.getDefault());
@@ -128,7 +128,9 @@ public class CompletedVisitsFragment extends Fragment {
                         }).setActionTextColor(getResources().getColor(R.color.yellow)).show();
             }
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -163,6 +165,7 @@ public class CompletedVisitsFragment extends Fragment {
         protected void displaySites(Void aVoid) {
             super.onPostExecute(aVoid);
 
+            allVisits.clear();
             allVisits.addAll(filteredVisits);
             adapter = new CompletedVisitAdapter(context, filteredVisits);
             recyclerView.setAdapter(adapter);
