@@ -295,7 +295,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
 
     private void filterSites(String text)
     {
-        text = text.toLowerCase(Locale.getDefault());
+        text = text.toLowerCase(Locale.ENGLISH);
         visibleItems.clear();
         // Empty text restores everything, headers included. Any other text shows matching tasks
         // only, with no date headers.
