@@ -158,6 +158,7 @@ public class SitesFragment extends Fragment
 
             // The adapter gets filteredSites itself, and filterSites later changes that same list
             // object in place.
+            allSites.clear();
             allSites.addAll(filteredSites);
             siteAdapter = new SiteAdapter2(context, filteredSites, new ItemClickListener()
             {
@@ -291,15 +292,24 @@ public class SitesFragment extends Fragment
                     {
 
 
-                            // Unlike the first click handler, this one skips the time and
-                            // time-zone checks and does not store SITELAT or SITELON.
-                            saveVisitIds();
-                            if (AppUtils.isGpsEnabled(context)) {
+                            // Like the first click handler, checks run in order: network time,
+                            // then network time zone, then location services.
+                            if(!isAutoTimeEnabled()){
+                                Toast.makeText(context,"Please Checked Use Network-Provided Time",Toast.LENGTH_SHORT).show();
+                                startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
+                            } else if(!isAutoTimeZoneEnabled()){
+                                Toast.makeText(context,"Please Checked Use Network-Provided Zone",Toast.LENGTH_SHORT).show();
+                                startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
+                            } else if (AppUtils.isGpsEnabled(context)) {
+
+                                saveVisitIds();
 
                                 context.startService(new Intent(context, RingerServiceForLocation.class));
                                 loadSavedLocation();
                                 siteLatitude=Double.parseDouble(prefs.getString("LATITUDE", defaultLocationText));
                                 siteLongitude=Double.parseDouble(prefs.getString("LONGITUDE", defaultLocationText));
+                                prefs.edit().putString("SITELAT",""+siteLatitude).apply();
+                                prefs.edit().putString("SITELON",""+siteLongitude).apply();
                                 visitDateTime = AppUtils.getCurrentDateTime();
                                 Intent grievanceType = new Intent(context, CheckList.class);
                                 grievanceType.putExtra("CHECKLISTTYPE", "SITEVISIT");

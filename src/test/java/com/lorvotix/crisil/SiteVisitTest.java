@@ -284,8 +284,9 @@ public class SiteVisitTest {
     }
 
     @Test
-    public void searchNarrowsTheSitesAndARefreshListsTheStoredSitesNearestFirst() {
-        View tab = tab(openSiteVisits(), SitesFragment.class).getView();
+    public void searchNarrowsTheSitesAndARefreshListsTheStoredSitesNearestFirstWhoseVisitsStillNeedTheNetworkTime() {
+        SitesAndVisits visits = openSiteVisits();
+        View tab = tab(visits, SitesFragment.class).getView();
         RecyclerView sites = loaded(tab, R.id.recyclerSites, 2);
         assertEquals("North Gate - NG-42", rowText(sites, 0, R.id.tv_siteid));
         EditText search = tab.findViewById(R.id.etsearch);
@@ -303,6 +304,14 @@ public class SiteVisitTest {
         assertEquals("Head Office - HQ-44", rowText(sites, 0, R.id.tv_siteid));
         search.setText("office");
         assertEquals(1, sites.getAdapter().getItemCount());
+
+        Settings.Global.putInt(app().getContentResolver(), Settings.Global.AUTO_TIME, 0);
+        row(sites, 0).performClick();
+        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(visits).getNextStartedActivity().getAction());
+        Settings.Global.putInt(app().getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        row(sites, 0).performClick();
+        assertEquals("44", next(visits, CheckList.class).getIntent().getStringExtra("SITEID_"));
+        assertEquals("18.5", AppUtils.getPrefs(app()).getString("SITELAT", ""));
     }
 
     @Test
