@@ -156,6 +156,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         } else if (option.equals(SINGLECHOICE_TABLE)) {
             // The filter reuses TXTBOX_BTNAID. That works only because every option table names
             // its button column "BTNAID".
+            c.close();
             c = db.query(SINGLECHOICE_TABLE_NAME, null, TXTBOX_BTNAID + "=?", new String[]{String.valueOf(btnaid)}, null, null, null);
             if (c.moveToFirst()) {
                 do {
@@ -172,6 +173,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 } while (c.moveToNext());
             }
         } else if (option.equals(MULTICHOICE_TABLE)) {
+            c.close();
             c = db.query(MULTICHOICE_TABLE_NAME, null, TXTBOX_BTNAID + "=?", new String[]{String.valueOf(btnaid)}, null, null, null);
             if (c.moveToFirst()) {
                 do {
@@ -188,6 +190,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                 } while (c.moveToNext());
             }
         } else if (option.equals(DATETIME_TABLE)) {
+            c.close();
             c = db.query(DATETIME_TABLE_NAME, null, TXTBOX_BTNAID + "=?", new String[]{String.valueOf(btnaid)}, null, null, null);
             if (c.moveToFirst()) {
                 do {
@@ -203,6 +206,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             }
         } else {
             // Any other control type has no option table, so the caller gets an empty list.
+            c.close();
             return afelist;
         }
 
@@ -324,7 +328,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
                     afc.setActionControl1(c.getString(5));
                     afc.setNoOfPhotos1(c.getInt(6));
                     afc.setMandatoryPhotos1(c.getInt(7));
-                    Log.d("PLALALALALALA", c.getString(8));
+                    Log.d("PLALALALALALA", String.valueOf(c.getString(8)));
                     afc.setDependency1(c.getString(8));
                     afc.setIncident1(c.getString(9));
                     afc.setIncidentid1(c.getInt(10));
@@ -2933,7 +2937,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         // DIFF is HELD minus EXP, so 5 expected and 3 attended gives -2. Arguments bind in the
         // order their ? appears in the text. The date and master id sit in the inner count, which
         // comes before the site id, so reordering the array swaps the filters.
-        String[] columns = {"SITEAID", "GUARDROLENAME", "EXP", "held - exp as [DIFF]"};
+        String[] columns = {"SITEAID", "GUARDROLENAME", "EXP", "HELD", "held - exp as [DIFF]"};
 
         // Per guard role of the site: expected count, attended count and the difference
         Cursor cursor=db.query("(select distinct SITEAID, GM.GUARDROLENAME,count(*) as [EXP],(select count(distinct guardaid) from attendance a join ATTENDANCEMASTER AM on AM.VID = A.MASTERVID where AM.SITEAID=gm.SITEAID and designationname =GM.GUARDROLENAME and attdate=? and a.MASTERVID = ? ) as [HELD] from GUARDSMASTER GM where SITEAID = ? group by gm.siteaid, GM.GUARDROLENAME)x",columns,null,new String[]{attDate, attMasterId, clientSiteId},null,null,null);
