@@ -673,6 +673,14 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                 ((Master) items.get(f)).setBtnTime(dates[1].replace(":DT", ""));
             } else if (((Master) items.get(f)).getResponse() != null && ((Master) items.get(f)).getResponse().endsWith("D")) {
                 ((Master) items.get(f)).setBtnDate((((Master) items.get(f)).getResponse().replace(":D", "")));
+            } else if (((Master) items.get(f)).getResponse() != null && "tbl_dropdown".equals(((Master) items.get(f)).getControlTablename())) {
+                // A dropdown answer that needed a remark is stored as "<caption>-<remark>:..."
+                // with no suffix, so its caption is matched by prefix.
+                for (int i = 0; i < ((Master) items.get(f)).getA().size(); i++) {
+                    if (((Master) items.get(f)).getResponse().startsWith(((A) ((Master) items.get(f)).getA().get(i)).getCaption3() + "-")) {
+                        selectedPositions.put(f, i + 1);
+                    }
+                }
             }
 
 
@@ -1341,9 +1349,10 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                             other[0] = "";
                             stringArrayList.remove("Other");
                         }
-                        // Removal matches the full "caption:score:code" string, so it must be
-                        // built exactly like the string added on check.
+                        // Removal matches the full "caption:score:code" string added on check, or
+                        // the bare caption seeded from an already checked item.
                         stringArrayList.remove(array[i] + ":" + scores[i] + ":" + answercodes[i]);
+                        stringArrayList.remove(array[i]);
                         Log.d(logTag," stringArrayList.remove = " + array[i] + ":" + scores[i] + ":" + answercodes[i]);
                         for (int s1 = 0; s1 < stringArrayList.size(); s1 = s1 + 1) {
                             Log.d(logTag, " multichoice item " + " " + s1 + " " + stringArrayList.get(s1));
@@ -1628,8 +1637,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                     // the photo flow last stored.
                     firstPosition = model.getPhotoCounter();
                     model.setPhotoCounter(firstPosition);
-                    // The caption comes from fieldLabel, which only the YES and NO photo branches
-                    // set; NA and NEVER clicks leave it unchanged. Incident id 0 and number "NO"
+                    // The caption comes from fieldLabel, which the photo branch of each answer
+                    // button sets. Incident id 0 and number "NO"
                     // are fixed here, and this is the only call that passes true in the tenth
                     // argument; the answer buttons pass false.
                     dispatchResponse(fieldLabel, model, position,
@@ -2368,12 +2377,12 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
                     switch (actionType) {
 
-                        // Same rule as YES, with index 2 and suffix NAB. This branch does not set
-                        // fieldLabel.
+                        // Same rule as YES, with index 2 and suffix NAB.
                         case "0": { // Action type: plain answer, with photos when the action asks for them
                             incidentNumber = ((A) model.getA().get(2)).getIncident1();
                             incidentId = ((A) model.getA().get(2)).getIncidentid1();
                             if (((A) model.getA().get(2)).getNoOfPhotos1() > 0) {
+                                fieldLabel = holder.naButton.getText().toString();
                                 dispatchResponse(holder.naButton.getText().toString(), model, position, holder,
                                         model.getPhotoCounter(), itemCount, incidentId, incidentNumber, dateText, false, ":NAB");
                                 holder.cameraButton.setVisibility(View.VISIBLE);
@@ -2613,6 +2622,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                             incidentNumber = ((A) model.getA().get(3)).getIncident1();
                             incidentId = ((A) model.getA().get(3)).getIncidentid1();
                             if (((A) model.getA().get(3)).getNoOfPhotos1() > 0) {
+                                fieldLabel = holder.neverButton.getText().toString();
                                 holder.cameraButton.setVisibility(View.VISIBLE);
                                 dispatchResponse(holder.neverButton.getText().toString(), model, position, holder,
                                         model.getPhotoCounter(), itemCount, incidentId, incidentNumber, dateText, false, ":NEB");

@@ -316,10 +316,18 @@ public class SiteVisitTest {
 
     @Test
     public void leavingHalfWayKeepsTheAnswersAndComingBackOffersThemForRecovery() {
+        db.insertDropdown("9403", "8015", "Other", "", "0", "3", "7");
         ChecklistQuestions screen = openChecklist();
         RecyclerView list = questions(screen);
         row(list, 0).findViewById(R.id.btnyesv).performClick();
         ((EditText) row(list, 2).findViewById(R.id.et)).setText("4");
+        // A shift that needs a remark.
+        ((Spinner) row(list, 4).findViewById(R.id.spnr)).setSelection(3);
+        Dialog remark = dialog();
+        ((EditText) remark.findViewById(R.id.custom_dialog_et)).setText("Relief");
+        remark.findViewById(R.id.btnsubmitholder).performClick();
+        String shift = master(screen, 4).getResponse();
+        assertTrue(shift.startsWith("Other-Relief"));
         // A submit with a question unanswered stores nothing and marks that question.
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals("red", master(screen, 1).getQtvremark());
@@ -337,6 +345,8 @@ public class SiteVisitTest {
         assertEquals("YES Lock broken:9:YES:YB", master(again, 0).getResponse());
         assertTrue(master(again, 0).isBtnyesclick());
         assertEquals("4", ((EditText) row(restored, 2).findViewById(R.id.et)).getText().toString());
+        assertEquals(shift, master(again, 4).getResponse());
+        assertEquals(3, ((Spinner) row(restored, 4).findViewById(R.id.spnr)).getSelectedItemPosition());
         // The recovered answers go on under their visit's id.
         assertEquals(vid, AppUtils.getPrefs(app()).getString("VID", ""));
     }
