@@ -108,7 +108,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 taskHolder.addLine.setText(taskItem.getTask().getAddress());
 
                 // Reformats "HH:mm:ss" into "HH:mm-HH:mm", so "09:30:00" and "17:45:00" become
-                // "09:30-17:45". On ParseException the view keeps the text it had before.
+                // "09:30-17:45". On ParseException the view is cleared.
                 try{
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
                     Date strFromTime = sdf.parse(taskItem.getTask().getFromtime());
@@ -118,6 +118,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     taskHolder.fromTime.setText(dateTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    taskHolder.fromTime.setText("");
                 }
 
                 taskHolder.priority.setText("Priority: "+taskItem.getTask().getTaskpriority());
@@ -139,7 +140,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     }
 
                     // Runs after the visibility changes, so a bad scheduled date leaves the
-                    // visibility updated and only taskDate unchanged. The output spells the month
+                    // visibility updated and only taskDate cleared. The output spells the month
                     // out as its full English name.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                     Date d = sdf.parse(taskItem.getTask().getScheduledDate());
@@ -147,6 +148,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     taskHolder.taskDate.setText(sdf.format(d));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    taskHolder.taskDate.setText("");
                 }
 
                 // This always overrides the download-icon visibility set above. The icon shows
