@@ -149,7 +149,7 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog cannot be cancelled and replaces the one built in onCreate. Only
-            // showChecklists dismisses it.
+            // showChecklists or onDestroy dismisses it.
             progressDialog = ProgressDialog.show(CheckList.this, " Please Wait", "Loading Checklist", false, false);
         }
         
@@ -223,5 +223,13 @@ public class CheckList extends AppCompatActivity implements View.OnClickListener
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+    
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
