@@ -68,6 +68,7 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
     private boolean distanceReportEnabled;
     private File[] externalMediaDirs;
     String imageResponses;
+    private boolean reportCompleted = false;
 
     /**
      * Handles the camera launched from onImageClicked with request code 221.
@@ -134,6 +135,13 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
         // Photos go to a dot-prefixed folder under the first external media directory, and
         // onImageClicked builds file paths from it.
         picturesPath = externalMediaDirs[0].getAbsolutePath() + "/.fieldor/" + "pix" + "/";
+        if (savedInstanceState != null) {
+            imagePosition = savedInstanceState.getInt("IMAGEPOSITION", 0);
+            String savedPhotoPath = savedInstanceState.getString("PHOTOFILEPATH");
+            if (savedPhotoPath != null) {
+                photoFile = new File(savedPhotoPath);
+            }
+        }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -307,6 +315,7 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
                         // started screen returns to its existing instance if one is already in the
                         // back stack.
                         AppUtils.startSync(getApplicationContext());
+                        reportCompleted = true;
                         ChecklistImages.this.finish();
 
                     } else {
@@ -322,6 +331,9 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (reportCompleted) {
+            return;
+        }
 
         String responses = "";
 
@@ -361,6 +373,9 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
     @Override
     protected void onPause() {
         super.onPause();
+        if (reportCompleted) {
+            return;
+        }
         String responses = "";
 
         for (int i = 0; i < checklistImages.size(); i++) {
@@ -403,6 +418,10 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
         // The list goes into the bundle as Serializable, so every Checklistimage must be
         // serializable.
         outState.putSerializable("CHECKLISTIMAGESLIST", checklistImages);
+        outState.putInt("IMAGEPOSITION", imagePosition);
+        if (photoFile != null) {
+            outState.putString("PHOTOFILEPATH", photoFile.getAbsolutePath());
+        }
 
         String responses = "";
 

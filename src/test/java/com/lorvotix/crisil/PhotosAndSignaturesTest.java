@@ -159,12 +159,13 @@ public class PhotosAndSignaturesTest {
     }
 
     @Test
-    public void aChecklistWithoutSignaturesIsCompletedWithItsDistanceByThePhotoScreen() throws IOException {
+    public void aChecklistWithoutSignaturesIsCompletedWithItsDistanceByThePhotoScreenAndLeavesNoPhotoSetToRecover() throws IOException {
         db.deleteChecklistSignatures(CHECKLIST);
         // Two valid fixes of the duty visit, 0.01 degree of latitude apart.
         db.insertLocation("101", "2024-05-02 09:00:00", "77.59", "12.97", "90", "GPS", "5", "", "valid", "0", "WIFI", "0", "C501", "loc");
         db.insertLocation("101", "2024-05-02 09:30:00", "77.59", "12.98", "90", "GPS", "5", "", "valid", "0", "WIFI", "0", "C501", "loc");
-        ChecklistImages images = Robolectric.buildActivity(ChecklistImages.class, visit()).setup().get();
+        ActivityController<ChecklistImages> screen = Robolectric.buildActivity(ChecklistImages.class, visit()).setup();
+        ChecklistImages images = screen.get();
         takePhoto(images, 0);
         takePhoto(images, 1);
 
@@ -177,6 +178,8 @@ public class PhotosAndSignaturesTest {
         }
         assertEquals(SitesAndVisits.class.getName(), shadowOf(images).getNextStartedActivity().getComponent().getClassName());
         assertTrue(images.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals("NA", db.getPhotoDetail(VID));
     }
 
     @Test
