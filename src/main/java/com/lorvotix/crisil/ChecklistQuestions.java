@@ -120,6 +120,18 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
 
     private int taskSiteId = 0;
 
+    private long lastIncidentMillis = 0;
+    private boolean checklistCompleted = false;
+
+    private long nextIncidentMillis() {
+        long now = System.currentTimeMillis();
+        if (now <= lastIncidentMillis) {
+            now = lastIncidentMillis + 1;
+        }
+        lastIncidentMillis = now;
+        return now;
+    }
+
     public void showRecoverDialog(final Bundle bundle){
 
         recoverDialog = new Dialog(ChecklistQuestions.this, R.style.Base_Theme_AppCompat_Light_Dialog_Alert);
@@ -655,6 +667,9 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                 if (!keepResponse){
                     ((Master) masterList.get(questionIndex)).setResponse(pendingResponse + ":" + pendingIndex + ":" + pendingKey+ responseTail);
                 }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         } else {
@@ -741,11 +756,11 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                             // A "YES" answer raises an incident when the incident module is active
                             if(response.startsWith("YES") && hasActiveModule){
                                 if(checklistType.equals("SITEVISIT")){
-                                    database.insertIncident(checklistMasterId, "M"+System.currentTimeMillis(), siteId, s[1],AppUtils.getCurrentDateTime(), fullName,
+                                    database.insertIncident(checklistMasterId, "M"+nextIncidentMillis(), siteId, s[1],AppUtils.getCurrentDateTime(), fullName,
                                             "OPEN", "", "", "", "", "", "",visitId,"INCOMPLETE",s[0], userId, "", "","0");
                                 }
                                 else {
-                                    database.insertIncident(checklistMasterId, "M"+System.currentTimeMillis(), taskSiteId+"", s[1],AppUtils.getCurrentDateTime(), fullName,
+                                    database.insertIncident(checklistMasterId, "M"+nextIncidentMillis(), taskSiteId+"", s[1],AppUtils.getCurrentDateTime(), fullName,
                                             "OPEN", "", "", "", "", "", "",visitId,"INCOMPLETE",s[0], userId, "", "",task.getTaskaid()+"");
                                 }
 
@@ -875,6 +890,7 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                             // response and incidents by this point, but no screen is opened.
                             return;
                         }
+                        checklistCompleted = true;
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // A completed report leaves without passing the checklist extras
                         startActivity(intent);
@@ -908,6 +924,9 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
 
         // This is the same save as in onPause. masterList is null if the questions never loaded,
         // and then nothing is written.
+        if(checklistCompleted){
+            return;
+        }
         if(checklistType.equals("SITEVISIT")){
 
             if(masterList != null){
@@ -947,8 +966,11 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
 
         responseChain = new StringBuilder(responseChain).reverse().toString() + "|";
 
-        // This runs on every pause, so the stored copy follows the latest answers and photo
-        // counts.
+        // This runs on every pause until the checklist is completed, so the stored copy follows
+        // the latest answers and photo counts.
+        if(checklistCompleted){
+            return;
+        }
         if(checklistType.equals("SITEVISIT")){
 
             if(masterList != null){
@@ -982,7 +1004,9 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
     public void onSaveInstanceState(Bundle savedInstanceState) {
             super.onSaveInstanceState(savedInstanceState);
 
-            Log.d("CHECKLISTQUESTIONSTAG", "in on saved instance "+((Master)masterList.get(0)).getResponse());
+            if (masterList != null) {
+                Log.d("CHECKLISTQUESTIONSTAG", "in on saved instance "+((Master)masterList.get(0)).getResponse());
+            }
 
             // Save UI state changes to the savedInstanceState.
             // This bundle will be passed to onCreate if the process is killed and restarted.
@@ -996,6 +1020,9 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
 
         // This is the same save as in onPause. The bundle above also carries the question list for
         // RecoverChecklistTask.
+        if(checklistCompleted){
+            return;
+        }
         if(checklistType.equals("SITEVISIT")){
 
             if(masterList != null){

@@ -3,6 +3,7 @@ package com.lorvotix.crisil;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Instrumentation;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -262,7 +263,7 @@ public class SiteVisitTest {
     }
 
     @Test
-    public void twoYesAnswersOnIncidentQuestionsRaiseTwoIncidents() {
+    public void twoYesAnswersRaiseTwoIncidentsWithTheirOwnDocketsAndTheCompletedVisitLeavesNothingToRecover() {
         db.deleteChecklistQuestions("801");
         db.insertChecklistQuestion("8021", "Is the gate locked?", "1", "801", "tbl_button");
         db.insertButton("9611", "8021", "YES", "#9E9E9E", "#388E3C", "0", "0", "0", "", "YES", "9", "Lock broken");
@@ -277,10 +278,15 @@ public class SiteVisitTest {
         settle();
 
         String vid = AppUtils.getPrefs(app()).getString("VID", "");
-        Cursor incidents = db.getReadableDatabase().rawQuery("select FAULTAID from INCIDENT where VID=?",
+        Cursor incidents = db.getReadableDatabase().rawQuery("select distinct DOCKETNO from INCIDENT where VID=?",
                 new String[]{vid});
         assertEquals(2, incidents.getCount());
         incidents.close();
+        // The screen pauses as the sites screen comes back over it.
+        new Instrumentation().callActivityOnPause(screen);
+        Cursor recovery = db.getReadableDatabase().rawQuery("select * from RESPONSE_RECOVER", null);
+        assertEquals(0, recovery.getCount());
+        recovery.close();
     }
 
     @Test
