@@ -39,6 +39,7 @@ public class CompletedVisits extends AppCompatActivity {
     RecyclerView sitesRecycler;
     CompletedVisitAdapter visitsAdapter;
     DatabaseHelper dbHelper;
+    LoadVisitsTask task;
     /**
      * This is the list the adapter shows, and filtering clears and refills it in place.
      */
@@ -74,7 +75,7 @@ public class CompletedVisits extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         sitesRecycler.setLayoutManager(layoutManager);
         dbHelper = new DatabaseHelper(this);
-        LoadVisitsTask task = new LoadVisitsTask();
+        task = new LoadVisitsTask();
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         searchEdit.addTextChangedListener(new TextWatcher() {
@@ -99,6 +100,12 @@ public class CompletedVisits extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (task != null) {
+            task.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
