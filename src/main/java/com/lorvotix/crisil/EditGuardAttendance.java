@@ -72,9 +72,8 @@ public class EditGuardAttendance extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent returnIntent = new Intent();
-        // getCount reads the adapter's current items, so after a search this is the number of rows
-        // the filter left visible, not the total.
-        returnIntent.putExtra("result", listView.getAdapter().getCount()+"");
+        // allItems holds every row, so a search does not change the count returned.
+        returnIntent.putExtra("result", adapter.allItems.size()+"");
         setResult(Activity.RESULT_OK, returnIntent);
         finish();
 
@@ -152,7 +151,7 @@ public class EditGuardAttendance extends AppCompatActivity {
                                            public void onClick(View v) {
 
                                                Intent returnIntent = new Intent();
-                                               returnIntent.putExtra("result", listView.getAdapter().getCount()+"");
+                                               returnIntent.putExtra("result", adapter.allItems.size()+"");
                                                setResult(Activity.RESULT_OK,returnIntent);
                                                finish();
 
@@ -217,7 +216,7 @@ public class EditGuardAttendance extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
 
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("result", listView.getAdapter().getCount()+"");
+            returnIntent.putExtra("result", adapter.allItems.size()+"");
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
 
@@ -387,9 +386,9 @@ public class EditGuardAttendance extends AppCompatActivity {
                                                 Toast.makeText(EditGuardAttendance.this,"ATTENDANCE DELETED",Toast.LENGTH_SHORT).show();
 
                                                 // A new adapter is loaded from the database instead
-                                                // of removing one entry, so the list again shows
-                                                // every remaining row and the button count follows
-                                                // it.
+                                                // of removing one entry; the button count follows
+                                                // every remaining row and the search text is
+                                                // applied again to the list.
                                                 adapter=new AttendanceAdapter(EditGuardAttendance.this,db.getAttendanceWithGuards(vid));
                                                 listView.setAdapter(adapter);
                                                 presentAbsentButton.setText("PRESENT/ABSENT ("+listView.getAdapter().getCount()+")");
@@ -397,6 +396,7 @@ public class EditGuardAttendance extends AppCompatActivity {
                                                 // empty list does in onCreate.
                                                 if(listView.getAdapter().getCount()==0)
                                                 {finish();}
+                                                adapter.filter(searchField.getText().toString());
 
                                             }
                                         })
