@@ -74,7 +74,7 @@ public class GuardSites extends AppCompatActivity {
         toolbar.setTitle("Sites");
 
         Date dateNow = new Date();
-        // Built once per onCreate, so every selection made from this screen shares it. '/' becomes
+        // Built once per onCreate; selectSite rebuilds it the same way for each selection. '/' becomes
         // ' ', then spaces, commas and colons become '_', giving a dd_MMM_yyyy_HH_mm_ss shape.
         final String timestamp = timestampFormat.format(dateNow).replace('/', ' ').replaceAll(" ", "_").replaceAll(",", "_").replaceAll("__", "_").replaceAll(":", "_");
 
@@ -205,16 +205,18 @@ public class GuardSites extends AppCompatActivity {
      */
     public void selectSite(int position, String timestamp) {
         Date dateNow = new Date();
+        timestamp = timestampFormat.format(dateNow).replace('/', ' ').replaceAll(" ", "_").replaceAll(",", "_").replaceAll("__", "_").replaceAll(":", "_");
 
         date = dateFormat.format(dateNow);
         time = timeFormat.format(dateNow);
 
-        // For example, first name "A", user id "12" and the screen's timestamp give "A12-"
+        // For example, first name "A", user id "12" and the selection's timestamp give "A12-"
         // followed by that timestamp.
         imageVid = firstName + userId + "-" + timestamp;
 
         siteAid = "" + ((SitesModule) sites.get(position)).getSiteaid();
-        // Coordinates are the ones loaded in onCreate and are not re-read at selection time.
+        // Coordinates are re-read from preferences at selection time.
+        loadLocation();
         db.insertAttendanceMaster(imageVid, userId, siteAid, date, time, "" + latitude, "" + longitude, "");
 
         prefsEditor.putString("unitAutoId", siteAid);
