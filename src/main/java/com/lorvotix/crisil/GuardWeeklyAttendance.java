@@ -59,6 +59,7 @@ public class GuardWeeklyAttendance extends AppCompatActivity{
 	private SharedPreferences.Editor prefsEditor;
 	TextView userIdView,userNameView,userPostView;
 	private DatabaseHelper attendanceStore;
+	private boolean attendanceSaveFailed=false;
 	private void logMessage(String msg){
 		System.out.println(logPrefix+msg);
 	}
@@ -260,6 +261,7 @@ public class GuardWeeklyAttendance extends AppCompatActivity{
 
 			}catch (Exception e){
 				logMessage("ATTSTATUS="+e);
+				attendanceSaveFailed=true;
 			}
 			holder.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
@@ -313,7 +315,10 @@ public class GuardWeeklyAttendance extends AppCompatActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Toast.makeText(GuardWeeklyAttendance.this, "Back Dated attendance saved for\n"+userNameView.getText().toString(),Toast.LENGTH_SHORT).show();
+		if(attendanceSaveFailed)
+			Toast.makeText(GuardWeeklyAttendance.this, "Back Dated attendance could not be saved for\n"+userNameView.getText().toString(),Toast.LENGTH_SHORT).show();
+		else
+			Toast.makeText(GuardWeeklyAttendance.this, "Back Dated attendance saved for\n"+userNameView.getText().toString(),Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
