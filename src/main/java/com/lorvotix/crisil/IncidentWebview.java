@@ -116,6 +116,8 @@ public class IncidentWebview extends AppCompatActivity {
 		public void onReceivedError(WebView view, WebResourceRequest request,
 									WebResourceError error) {
 			super.onReceivedError(view, request, error);
+			if(!request.isForMainFrame())
+				return;
 			if(backCount>1)
 			{
 				webView.loadUrl("file:///android_asset/myerrorpage.html");
