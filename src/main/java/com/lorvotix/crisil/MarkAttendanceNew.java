@@ -436,6 +436,19 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
     }
 
     /**
+     * Loads a separate object for the same guard from the database.
+     */
+    private attendanceGS freshGuard(attendanceGS guard) {
+        List<attendanceGS> fresh = attendanceRepository.getAllGuards();
+        for (attendanceGS g : fresh) {
+            if (g.getGuardaid().equals(guard.getGuardaid())) {
+                return g;
+            }
+        }
+        return guard;
+    }
+
+    /**
      * Keeps the passed list itself, so in-place changes to guardList appear on the next refresh.
      */
     public class GuardAdapter extends RecyclerView.Adapter<GuardAdapter.GuardViewHolder> {
@@ -542,13 +555,14 @@ public class MarkAttendanceNew extends AppCompatActivity implements View.OnClick
                                         // with its start locked. The first entry's designation
                                         // position is recorded for removal, and the first entry's
                                         // start date is locked.
-                                        arraygs.setStartTime(((attendanceGS) attendanceList.get(n)).getEndTime());
-                                        arraygs.setEndTime(null);
-                                        arraygs.setStartTimeEditatble(false);
-                                        arraygs.setRemoveDesignationPosition(((attendanceGS) attendanceList.get(n)).getSelectedSpinnerPostion());
-                                        arraygs.setSetPreviouseAttendaceDisable(n);
+                                        attendanceGS second = attendanceList.get(n) == arraygs ? freshGuard(arraygs) : arraygs;
+                                        second.setStartTime(((attendanceGS) attendanceList.get(n)).getEndTime());
+                                        second.setEndTime(null);
+                                        second.setStartTimeEditatble(false);
+                                        second.setRemoveDesignationPosition(((attendanceGS) attendanceList.get(n)).getSelectedSpinnerPostion());
+                                        second.setSetPreviouseAttendaceDisable(n);
                                         ((attendanceGS) attendanceList.get(n)).setTv_startDateEnable(false);
-                                        attendanceList.add(arraygs);
+                                        attendanceList.add(second);
                                     } else {
                                         // An end time that is blank after trimming blocks the
                                         // second entry.
