@@ -162,7 +162,9 @@ public class RingerService extends Service   {
                         // parses as one object.
                         response += line;
                     }
+                    br.close();
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -172,6 +174,7 @@ public class RingerService extends Service   {
 
         private String encodeForm(HashMap<String, String> paramMap) throws UnsupportedEncodingException {
             StringBuilder result = new StringBuilder();
+            firstFormField = true;
             for (Map.Entry<String,String> e : paramMap.entrySet()) {
                 if (firstFormField) {
                     firstFormField = false;
@@ -341,6 +344,9 @@ public class RingerService extends Service   {
                                 InputStream fis = new FileInputStream(file.getAbsoluteFile());
 
                                 BitmapFactory.Options o = new BitmapFactory.Options();
+                                o.inJustDecodeBounds = true;
+                                BitmapFactory.decodeFile(file.getAbsolutePath(), o);
+                                o.inJustDecodeBounds = false;
                                 o.inSampleSize = Math.max(o.outWidth / 460, o.outHeight / 288);
 
                                 // Each image is decoded and recompressed as JPEG at quality 70
@@ -728,7 +734,7 @@ public class RingerService extends Service   {
         try {
             retrofit2.Response<TaskModule> uploaderResponse = uploadResultTaskList.execute();
                 // Tasks count as done only when this repeat fetch returns zero tasks.
-                if (uploaderResponse.body().getTasks().size() < 1 ) {
+                if (uploaderResponse.body() != null && uploaderResponse.body().getTasks().size() < 1 ) {
 
                     tasksDone = true;
                 }
@@ -831,7 +837,7 @@ public class RingerService extends Service   {
         try {
             retrofit2.Response<List<SitesModule>> siteResponse = siteListResult.execute();
                 // sitesSynced becomes true if any returned site has the server status "SYN".
-                for (int i = 0; i < siteResponse.body().size(); i++) {
+                for (int i = 0; siteResponse.body() != null && i < siteResponse.body().size(); i++) {
                     if (siteResponse.body().get(i).getServerstatus().equals("SYN")) {
                         sitesSynced = true;
                     }
