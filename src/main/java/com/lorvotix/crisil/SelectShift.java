@@ -279,8 +279,7 @@ public class SelectShift extends AppCompatActivity {
                 nextButton.setVisibility(View.VISIBLE);
 
                 // The first row for this shift supplies the previous date and visit id that Next
-                // passes on. With no rows, previousVid keeps its last value and previousDate is
-                // unchanged.
+                // passes on. With no rows, previousVid and previousDate go back to "NA".
                 attendanceList = dbHelper.getAttendanceByShift(shiftId);
 
                 if (attendanceList.size() > 0) {
@@ -304,6 +303,8 @@ public class SelectShift extends AppCompatActivity {
                 } else {
                     // No attendance for this shift, so the picker starts at the creation-time
                     // date.
+                    previousDate = "NA";
+                    previousVid = "NA";
                     year = calendar.get(Calendar.YEAR);
                     month = calendar.get(Calendar.MONTH);
                     day = calendar.get(Calendar.DAY_OF_MONTH);

@@ -114,6 +114,11 @@ public class GuardAttendanceTest {
 
         SelectShift again = next(mark, SelectShift.class);
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_done).getVisibility());
+        // The night shift has no attendance, so none of the day shift's is handed on with it.
+        ((Spinner) again.findViewById(R.id.spnrshift)).setSelection(1);
+        settle();
+        again.findViewById(R.id.btn_next).performClick();
+        assertEquals("NA", shadowOf(again).getNextStartedActivity().getStringExtra("previous_vid"));
         again.findViewById(R.id.btn_done).performClick();
         Intent submitIntent = shadowOf(again).getNextStartedActivity();
         assertEquals(new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(yesterday.getTime()),
