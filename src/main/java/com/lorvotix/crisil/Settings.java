@@ -217,7 +217,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
             // execute() is synchronous and runs on the calling thread. Network failures end up in
             // the IOException branch.
             Response<List<LoginModule>> response = call.execute();
-            if(response.isSuccessful()) {
+            if(response.isSuccessful() && !response.body().isEmpty()) {
                 Log.d("ZAQZAQ", response.body().get(0).getRolename());
             }
         } catch (IOException e) {
