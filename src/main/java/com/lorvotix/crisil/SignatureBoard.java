@@ -222,6 +222,7 @@ public class SignatureBoard extends AppCompatActivity implements View.OnClickLis
             // Files are numbered from 1: position 0 saves as SIGN_<vid>_1.png. A null vid gives
             // "null" in the name.
             int count = position + 1;
+            FileOutputStream fos = null;
             try {
 
                 File cacheDir = new File(saveDir);
@@ -231,7 +232,7 @@ public class SignatureBoard extends AppCompatActivity implements View.OnClickLis
                     cacheDir.mkdirs();
                 }
                 File savePath = new File(saveDir + "SIGN_" + vid + "_" + count + ".png");
-                FileOutputStream fos = new FileOutputStream(savePath);
+                fos = new FileOutputStream(savePath);
 
                 Matrix mat = new Matrix();
                 mat.postRotate(0);
@@ -272,6 +273,12 @@ public class SignatureBoard extends AppCompatActivity implements View.OnClickLis
                 }
 
             } catch (Exception e) {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 Toast.makeText(getApplicationContext(), "NOT SAVED" + e, Toast.LENGTH_SHORT).show();
             }
         }
