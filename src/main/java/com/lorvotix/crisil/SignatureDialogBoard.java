@@ -61,6 +61,13 @@ public abstract class SignatureDialogBoard extends Dialog implements View.OnClic
         }
 
         @Override
+        protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+            super.onSizeChanged(w, h, oldw, oldh);
+            signBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            signCanvas = new Canvas(signBitmap);
+        }
+
+        @Override
         protected void onDraw(Canvas canvas) {
             canvas.drawColor(Color.WHITE);
             canvas.drawBitmap(signBitmap, 0, 0, paint);
