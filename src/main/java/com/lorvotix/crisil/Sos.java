@@ -31,6 +31,7 @@ public class Sos extends AppCompatActivity {
     accountName = "demo_user",accountPassword = "<SMS_GATEWAY_PASSWORD>",appName = "<SMS_SENDER_ID>";
     private int sosCode = 0,sosCategory = 2;
     private Button sosButton,closeButton;
+    private CountDownTimer countdowntimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class Sos extends AppCompatActivity {
 
 
         // Counts down 4000 ms in 1000 ms ticks. toSeconds truncates, so 3999 ms left shows as 3.
-        CountDownTimer countdowntimer = new CountDownTimer(4000, 1000) {
+        countdowntimer = new CountDownTimer(4000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -93,6 +94,14 @@ public class Sos extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdowntimer != null) {
+            countdowntimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Sends the alert first, then records it on the server with the response body as the reference
      * id. A failed or unsuccessful call ends the chain without a retry.
@@ -125,7 +134,7 @@ public class Sos extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "SOS could not be sent", Toast.LENGTH_LONG).show();
             }
         });
     }
