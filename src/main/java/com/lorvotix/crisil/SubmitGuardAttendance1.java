@@ -189,11 +189,12 @@ public class SubmitGuardAttendance1 extends AppCompatActivity {
             Item image = (Item) items.get(position);
             System.out.println("Title --->" + image.getTitle());
             System.out.println("count --->" + (position + 1));
-            // The "Home" title marks the add tile, which keeps the layout's image instead of a
+            // The "Home" title marks the add tile, which shows the add icon instead of a photo
             // URI.
-            if (image.getTitle().equals("Home"))
+            if (image.getTitle().equals("Home")) {
                 viewHolder.cameraImage.setVisibility(View.VISIBLE);
-            else
+                viewHolder.cameraImage.setImageResource(R.drawable.add);
+            } else
                 viewHolder.cameraImage.setImageURI(image.getImage());
 
             return convertView;
@@ -230,7 +231,7 @@ public class SubmitGuardAttendance1 extends AppCompatActivity {
     };
 
 
-    // Rebuilds the grid: the "add" tile first, then every photo whose name contains the site visit id
+    // Rebuilds the grid: the "add" tile first, then every AR or VR photo named after the site visit id
     public void loadGridItems(int photoIndex) {
         gridItems = new ArrayList();
         String customURI = null;
@@ -251,9 +252,11 @@ public class SubmitGuardAttendance1 extends AppCompatActivity {
             for (File mediaFile : mediaFiles) {
                 System.out.println("File names---" + mediaFile.getName().toUpperCase(Locale.ENGLISH).trim());
                 System.out.println("File names 1---" + siteMasterVid.toUpperCase(Locale.ENGLISH).trim());
-                // Matching is a case-insensitive containment test, so both the AR and VR files of
-                // this visit are listed.
-                if (mediaFile.getName().toUpperCase(Locale.ENGLISH).trim().contains(siteMasterVid.toUpperCase(Locale.ENGLISH).trim())) {
+                // Matching is a case-insensitive test against this visit's AR and VR file names,
+                // so both the AR and VR files of this visit are listed.
+                String upperName = mediaFile.getName().toUpperCase(Locale.ENGLISH).trim();
+                String upperVid = siteMasterVid.toUpperCase(Locale.ENGLISH).trim();
+                if (upperName.startsWith("AR" + upperVid + "_") || upperName.equals("VR" + upperVid + ".JPG")) {
                             // The authority must match the FileProvider declared for the app, or
                             // getUriForFile throws.
                             photoUri = FileProvider.getUriForFile(getApplicationContext(), "com.lorvotix.crisil.fileProvider", mediaFile);
