@@ -112,6 +112,9 @@ public class SyncActivity extends AppCompatActivity {
             photoCountText.setText("" + mediaFiles.length);
         }
 
+        IntentFilter intentFilter = new IntentFilter("com.lorvotix.crisil.DismissSync");
+        registerReceiver(syncReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+
         syncButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,18 +141,16 @@ public class SyncActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Paired with the registration in onResume, so count updates arrive only while the screen
-        // is in the foreground.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Paired with the registration in onCreate, so count updates arrive for the whole life of
+        // the screen.
         unregisterReceiver(syncReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter intentFilter = new IntentFilter("com.lorvotix.crisil.DismissSync");
-        registerReceiver(syncReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     public void dismissProgress() {
