@@ -280,9 +280,12 @@ public class TaskRemarksWebview extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // This variant fires for subresources as well as the main page, so one failing
-            // resource replaces the whole page with the error asset.
+            // This variant fires for subresources as well as the main page; only a main page
+            // failure replaces the page with the error asset.
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
             // After more than one back step, an error closes the screen instead of leaving the
             // user on the error page.
