@@ -64,9 +64,13 @@ public class Testing extends Activity {
         ringtone = RingtoneManager.getRingtone (this, ringtoneUri);
         AudioManager audioManager = (AudioManager) getSystemService (Context.AUDIO_SERVICE);
         // Raises the ring stream to its maximum, with no UI flag, before the tone starts.
-        audioManager.setStreamVolume (AudioManager.STREAM_RING,
-                audioManager.getStreamMaxVolume (AudioManager.STREAM_RING),
-                0);
+        try {
+            audioManager.setStreamVolume (AudioManager.STREAM_RING,
+                    audioManager.getStreamMaxVolume (AudioManager.STREAM_RING),
+                    0);
+        } catch (SecurityException e) {
+            Log.d ("PROBLEMISTHIS", "ring volume not changed");
+        }
         ringtone.play ( );
         positiveButton = (Button) findViewById (R.id.positive_button);
         positiveButton.setOnClickListener (new View.OnClickListener ( ) {
@@ -104,10 +108,10 @@ public class Testing extends Activity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Log.d ("OMOMOMOMMOM", intent.getAction ( ));
-                // The GPS branch does not check dialogFor, so turning GPS on also closes an
-                // INTERNET alert. The INTERNET branch compares dialogFor case-sensitively, unlike
+                // The GPS branch applies only to a GPS alert. The INTERNET branch compares
+                // dialogFor case-sensitively, unlike
                 // the other checks.
-                if (AppUtils.isGpsEnabled (getApplicationContext ( )) && intent.getAction ( ).equals (LocationManager.PROVIDERS_CHANGED_ACTION)) {
+                if (AppUtils.isGpsEnabled (getApplicationContext ( )) && intent.getAction ( ).equals (LocationManager.PROVIDERS_CHANGED_ACTION) && dialogFor.equalsIgnoreCase ("GPS")) {
                     ringtone.stop ( );
                     Log.d ("PROBLEMISTHIS", "Yes with gps");
                     Log.d ("ZZZZZZZZ", "BROADCASTCALLED");
@@ -137,6 +141,7 @@ public class Testing extends Activity {
         super.onDestroy ( );
         LocationManager lm = (LocationManager) getSystemService (Context.LOCATION_SERVICE);
         lm.isProviderEnabled (LocationManager.GPS_PROVIDER);
+        ringtone.stop ( );
         unregisterReceiver (networkReceiver);
     }
 
