@@ -35,6 +35,11 @@ public class Cust_Camerapreview extends AppCompatActivity {
 
         // Read from the static set by Cust_Camera right before this activity was started.
         com.otaliastudios.cameraview.PictureResult result = Cust_Camera.capturedImage;
+        if (result == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
         Bitmap bitmap = BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length);
 
         ImageView preview = findViewById(R.id.preview);
@@ -56,6 +61,11 @@ public class Cust_Camerapreview extends AppCompatActivity {
                 result.toFile(new File(imagePath), new com.otaliastudios.cameraview.FileCallback() {
                     @Override
                     public void onFileReady(File file) {
+                        if (file == null) {
+                            setResult(RESULT_CANCELED);
+                            finish();
+                            return;
+                        }
                         setResult(RESULT_OK);
                         finish();
                     }
