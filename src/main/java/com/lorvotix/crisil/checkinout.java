@@ -225,11 +225,11 @@ public class checkinout extends AppCompatActivity {
     }
 
     private void punchIn() {
-        // At least one check-in config row must exist. This line sits before the try, so an empty
-        // list throws out of punchIn instead of being caught below.
-        checkConfigAid = ((CheckInConfig) configStore.getCheckInConfigs().get(0)).getChkconfigaid().toString();
-
         try {
+            // At least one check-in config row must exist. An empty list throws here and is
+            // caught below.
+            checkConfigAid = ((CheckInConfig) configStore.getCheckInConfigs().get(0)).getChkconfigaid().toString();
+
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                     Locale.ENGLISH);
             Calendar calendar = Calendar.getInstance();
@@ -682,7 +682,10 @@ public class checkinout extends AppCompatActivity {
         // Builds a fresh visit id when none is stored or the last visit ended. checkOutDone is the
         // marker punchOut writes. The time part turns dd/MMM/yyyy HH:mm:ss into
         // dd_MMM_yyyy_HH_mm_ss, giving userName + userId + "-" + that string.
-        if (TextUtils.isEmpty(visitId) || visitId.equalsIgnoreCase("checkOutDone")){
+        // A recreated screen keeps the id it saved, so photos already taken are still found.
+        if (savedInstanceState != null && !TextUtils.isEmpty(savedInstanceState.getString("strvid"))) {
+            visitId = savedInstanceState.getString("strvid");
+        } else if (TextUtils.isEmpty(visitId) || visitId.equalsIgnoreCase("checkOutDone")){
             visitId = userName + userId + "-" + timeFormatter.format(visitDate).replace('/', ' ').replaceAll(" ", "_")
                     .replaceAll(",", "_").replaceAll("__", "_").replaceAll(":", "_");
         } else {
@@ -872,7 +875,7 @@ public class checkinout extends AppCompatActivity {
         // in showLocationError.
         gpsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         gpsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         gpsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         gpsDialog.setCancelable(false);
 
@@ -891,6 +894,9 @@ public class checkinout extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (siteInput != null && siteInput.getAdapter() instanceof CursorAdapter) {
+            ((CursorAdapter) siteInput.getAdapter()).changeCursor(null);
+        }
         super.onDestroy();
     }
 
