@@ -32,7 +32,6 @@ import static com.lorvotix.crisil.TestSupport.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,9 +160,9 @@ public class GasSitesTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
-        swipe.onSwiped(guardRows.findViewHolderForAdapterPosition(0), ItemTouchHelper.RIGHT);
+        swipe.onSwiped(guardRows.getChildViewHolder(row(guardRows, 0)), ItemTouchHelper.RIGHT);
         Intent call = shadowOf(guards).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertTrue(call.getData().toString().startsWith("tel:"));
+        assertEquals("tel:9800000405", call.getData().toString());
     }
 }

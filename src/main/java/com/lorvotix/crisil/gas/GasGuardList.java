@@ -52,9 +52,10 @@ public class GasGuardList extends AppCompatActivity implements View.OnClickListe
         if (viewHolder instanceof GuardAdapter.GuardHolder) {
             if (!AppUtils.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
                 requestCallPermission(Manifest.permission.CALL_PHONE);
+                guardAdapter.notifyDataSetChanged();
             } else {
                 Intent intent = new Intent(Intent.ACTION_CALL);
-                intent.setData(Uri.parse("tel:5550100"));
+                intent.setData(Uri.parse("tel:" + sites.getGuard().get(adapterPosition).getMobile()));
                 startActivity(intent);
 
                 // Nothing is removed from the list, so rebinding every row brings the swiped row
