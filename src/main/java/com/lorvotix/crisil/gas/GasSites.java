@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.CertificatePinner;
@@ -49,6 +50,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * opens GasGuardList.
  */
 public class GasSites extends AppCompatActivity  {
+    private static final ExecutorService CALLBACK_EXECUTOR = Executors.newSingleThreadExecutor();
     private Toolbar toolbar;
     private RecyclerView sitesView;
     private SiteAdapter sitesAdapter;
@@ -94,7 +96,7 @@ public class GasSites extends AppCompatActivity  {
                 .baseUrl(ApiClient.resolveUrl(this, "https://field.example/Field_Service_uploader/mService.asmx/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(Executors.newSingleThreadExecutor()).
+                .callbackExecutor(CALLBACK_EXECUTOR).
                         build();
         RetrofitArrayAPI api = retrofit.create(RetrofitArrayAPI.class);
         Call call = api.getGasSites(emailId, mobileNo, "1", "", checkInStatus);
@@ -153,6 +155,9 @@ public class GasSites extends AppCompatActivity  {
     }
 
     public void filterSites(String text) {
+        if (filteredSites == null || sitesAdapter == null) {
+            return;
+        }
         text = text.toLowerCase(Locale.getDefault());
         filteredSites.clear();
         if (text.length() == 0) {
@@ -241,6 +246,9 @@ public class GasSites extends AppCompatActivity  {
     }
 
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
