@@ -123,10 +123,11 @@ public class OpenCallSites extends AppCompatActivity {
 
 		userId = details.getString("USERID", null);
 
-		// Replaces the adapter with a fresh, unfiltered OPEN list, then restores the saved scroll
-		// position.
+		// Replaces the adapter with a fresh OPEN list filtered by the current search text, then
+		// restores the saved scroll position.
 		adapter = new TicketAdapter(this, dbHelper.getIncidentsByCallStatus("OPEN"));
 		list.setAdapter(adapter);
+		adapter.filter(searchBox.getText().toString());
 		list.setSelectionFromTop(scrollPosition, 0);
 
 	}
