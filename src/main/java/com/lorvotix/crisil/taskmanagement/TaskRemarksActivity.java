@@ -52,6 +52,7 @@ public class TaskRemarksActivity extends AppCompatActivity implements View.OnCli
 
     private String tag = "TaskRemarksActivityTAG";
     private List items = new ArrayList();
+    private boolean hasTodayHeader = false;
 
     private void initViews() {
         emptyView = (RelativeLayout) findViewById(R.id.rr_emptyRemark);
@@ -119,18 +120,19 @@ public class TaskRemarksActivity extends AppCompatActivity implements View.OnCli
                         remarkInput.setText(null);
 
                         TaskItem note = new TaskItem(m);
-                        // The first row after onCreate is the newest date header, so a new
-                        // remark goes just below it. With no rows at all, it goes in at the top
-                        // with no header.
-                        if(items.size()>0){
+                        // A new remark goes just below today's date header, which is added at
+                        // the top when it is not shown yet.
+                        if(hasTodayHeader){
                             items.add(1, note);
                             adapter.notifyItemInserted(1);
                             recyclerView.scrollToPosition(1);
 
                         }else{
-                            items.add(0, note);
-                            adapter.notifyItemInserted(0);
+                            items.add(0, new TextItem(formatDateLabel(System.currentTimeMillis()), "0"));
+                            items.add(1, note);
+                            adapter.notifyItemRangeInserted(0, 2);
                             recyclerView.scrollToPosition(0);
+                            hasTodayHeader = true;
 
                         }
                     } else {
@@ -176,6 +178,9 @@ public class TaskRemarksActivity extends AppCompatActivity implements View.OnCli
                 String titleDate = formatDateLabel(d.getTime());
 
                 TextItem dateItem = new TextItem(titleDate, "0");
+                if (items.isEmpty() && key.equals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()))) {
+                    hasTodayHeader = true;
+                }
                 items.add(dateItem);
 
                 for (TaskRemarks note : (List<TaskRemarks>) map.get((String) key)) {
@@ -234,10 +239,10 @@ public class TaskRemarksActivity extends AppCompatActivity implements View.OnCli
             title = "Today";
         } else if (sameYear && c.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR) == 1) {
             title = "Tomorrow";
-        } else if (sameYear && c.get(Calendar.WEEK_OF_YEAR) == now.get(Calendar.WEEK_OF_YEAR)) {
-            title = "This Week";
         } else if (sameYear && c.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR) == -1) {
             title = "Yesterday";
+        } else if (sameYear && c.get(Calendar.WEEK_OF_YEAR) == now.get(Calendar.WEEK_OF_YEAR)) {
+            title = "This Week";
         } else {
             title = DateFormat.format("MMMM dd yyyy", c).toString();
         }
