@@ -133,8 +133,9 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
                 double endLat = Double.parseDouble(sortedTasks.get(sortedTasks.size() - 1).getLat());
                 double endLon = Double.parseDouble(sortedTasks.get(sortedTasks.size() - 1).getLon());
                 LatLng endLatLng = new LatLng(endLat, endLon);
-                // Each delivered update adds another green marker and starts another Directions
-                // request.
+                // Updates stop after the first fix, so one green marker is added and one
+                // Directions request is started.
+                locationClient.removeLocationUpdates(this);
                 addMarker(location.getLatitude(), location.getLongitude(), "Current Location", address, BitmapDescriptorFactory.HUE_GREEN);
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 11));
                 DownloadTask downloadTask = new DownloadTask();
@@ -249,7 +250,9 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
             Log.d(TAGG, "Exception while downloading url " + e.toString());
         } finally {
             try {
-                iStream.close();
+                if (iStream != null) {
+                    iStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e(TAGG, "downloadUrl: exception " + e.toString());
@@ -268,8 +271,7 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
             JSONObject jObject;
 
             try {
-                // If parsing throws, the routeList field is returned unchanged, which is null
-                // until a parse has succeeded.
+                // If parsing throws, null is returned.
                 jObject = new JSONObject(jsonData[0]);
 
                 DirectionsParser parser = new DirectionsParser();
@@ -278,6 +280,7 @@ public class TaskRoute extends FragmentActivity implements OnMapReadyCallback, V
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return routeList;
         }
