@@ -139,7 +139,7 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
         recoverDialog.setCancelable(false);
         recoverDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         recoverDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         recoverDialog.setContentView(R.layout.dialog_recover);
         recoverDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button btnRecover =  recoverDialog.findViewById(R.id.btnrecover);

@@ -125,7 +125,7 @@ public class Cust_Camera extends AppCompatActivity implements SensorEventListene
         // Window features must be requested before any content is set. showLocationDialog sets the
         // content later.
         gpsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        gpsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        gpsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         gpsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         gpsDialog.setCancelable(false);
         // Any change to the location providers re-runs the show-or-dismiss check in
