@@ -429,7 +429,7 @@ public class MissedTaskFragment extends Fragment {
     };
 
     private void filterItems(String text) {
-        text = text.toLowerCase(Locale.getDefault());
+        text = text.toLowerCase(Locale.ENGLISH);
         displayItems.clear();
         // An empty query restores the full list with headers. A non-empty query keeps only
         // matching task rows and drops all headers.
