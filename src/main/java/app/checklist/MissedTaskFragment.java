@@ -43,8 +43,8 @@ import utils.AppUtils;
 import directions.RouteItem;
 import directions.TaskItem;
 import directions.TextItem;
-import callback.PermissionCallback;
-import permission.PermissionRequester;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import java.io.File;
 import java.io.Serializable;
@@ -409,14 +409,14 @@ public class MissedTaskFragment extends Fragment {
     }
 
     private void requestPermissions(String[] strports) {
-        PermissionRequester requester = PermissionRequester.create().setPermissionListener(permissionCallback);
+        TedPermission.Builder requester = TedPermission.create().setPermissionListener(permissionCallback);
         requester
                 .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(strports)
                 .check();
     }
 
-    private PermissionCallback permissionCallback = new PermissionCallback() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
             Toast.makeText(getActivity(), "Permission Granted", Toast.LENGTH_SHORT).show();

@@ -55,8 +55,8 @@ import directions.RouteItem;
 import directions.TaskItem;
 import directions.TextItem;
 import utils.AppUtils;
-import callback.PermissionCallback;
-import permission.PermissionRequester;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 /**
  * Lists pending tasks under one date header per scheduled day, with a search field. A tap opens
@@ -187,7 +187,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
     /**
      * Both outcomes only show a toast; neither reopens the camera.
      */
-    private PermissionCallback permissionCallback = new PermissionCallback()
+    private PermissionListener permissionCallback = new PermissionListener()
     {
         @Override
         public void onPermissionGranted()
@@ -505,7 +505,7 @@ public class PendingTaskFragment extends androidx.fragment.app.Fragment implemen
 
     private void requestPermissions( String permissions[])
     {
-        PermissionRequester.create().setPermissionListener(permissionCallback).setDeniedMessage("If you reject permission, you can not use this Feature \n\n" + "Please turn on permissions at [Setting] > [Permission]").setPermissions(
+        TedPermission.create().setPermissionListener(permissionCallback).setDeniedMessage("If you reject permission, you can not use this Feature \n\n" + "Please turn on permissions at [Setting] > [Permission]").setPermissions(
                 permissions).check();
     }
 

@@ -22,8 +22,8 @@ import com.lorvotix.crisil.modules.Checklistimage;
 import java.util.List;
 
 import utils.AppUtils;
-import callback.PermissionCallback;
-import permission.PermissionRequester;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 /**
  * Adapter for checklist image rows. A tap checks camera and storage or media permissions before
@@ -96,7 +96,7 @@ public class ChecklistImageAdapter extends RecyclerView.Adapter {
         void onImageClicked(int position, String camera, String latlong, ChecklistImageHolder holder);
     }
 
-    private PermissionCallback permissionCallback = new PermissionCallback() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
             Toast.makeText(context,"Permission Granted",Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public class ChecklistImageAdapter extends RecyclerView.Adapter {
      * the row again to continue.
      */
     private void requestPermissions(String[] permissions){
-        PermissionRequester.create()
+        TedPermission.create()
                 .setPermissionListener(permissionCallback)
                 .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(permissions)

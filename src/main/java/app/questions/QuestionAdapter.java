@@ -40,8 +40,8 @@ import com.lorvotix.crisil.modules.A;
 import com.lorvotix.crisil.modules.B;
 import com.lorvotix.crisil.modules.Master;
 import app.database.DatabaseHelper;
-import callback.PermissionCallback;
-import permission.PermissionRequester;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import utils.AppUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -125,8 +125,8 @@ public class QuestionAdapter extends RecyclerView.Adapter {
     };
 
 
-    // PermissionCallback object
-    private PermissionCallback permissionListener = new PermissionCallback() {
+    // PermissionListener object
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
             // The anonymous callback reads the outer context field when it is invoked, not when it
@@ -1557,7 +1557,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
      * denied permissions.
      */
     private void showPermissionRationale(String[] permission) {
-        PermissionRequester.create()
+        TedPermission.create()
                 .setPermissionListener(permissionListener)
                 .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(permission)

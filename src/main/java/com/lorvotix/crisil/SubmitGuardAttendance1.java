@@ -28,8 +28,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import app.database.DatabaseHelper;
-import callback.PermissionCallback;
-import permission.PermissionRequester;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import utils.AppUtils;
 
 import com.lorvotix.crisil.camera.Cust_Camera;
@@ -94,13 +94,13 @@ public class SubmitGuardAttendance1 extends AppCompatActivity {
     };
 
     private void requestCameraPermissions() {
-        PermissionRequester.create().setPermissionListener(permissionCallback)
+        TedPermission.create().setPermissionListener(permissionCallback)
                 .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(requiredPermissions)
                 .check();
     }
 
-    private PermissionCallback permissionCallback = new PermissionCallback() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
 

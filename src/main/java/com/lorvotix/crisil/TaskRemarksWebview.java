@@ -33,8 +33,8 @@ import app.database.DatabaseHelper;
 import com.lorvotix.crisil.camera.Cust_Camera;
 import com.lorvotix.crisil.modules.TaskRemarks;
 
-import callback.PermissionCallback;
-import permission.PermissionRequester;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import utils.AppUtils;
 import network.ApiClient;
 
@@ -103,7 +103,7 @@ public class TaskRemarksWebview extends AppCompatActivity {
             Manifest.permission.CAMERA,
     };
 
-    private PermissionCallback permissionCallback = new PermissionCallback() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
             Toast.makeText(TaskRemarksWebview.this, "Permission Granted", Toast.LENGTH_SHORT).show();
@@ -137,7 +137,7 @@ public class TaskRemarksWebview extends AppCompatActivity {
      * to reach the camera.
      */
     private void requestPermissionsWithRationale(String[] permissions) {
-        PermissionRequester.create()
+        TedPermission.create()
                 .setPermissionListener(permissionCallback)
                 .setDeniedMessage("If you reject permission, you can not use this Feature \n" +
                         "\nPlease turn on permissions at [Setting] > [Permission]")

@@ -38,10 +38,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import callback.PermissionCallback;
+import com.gun0912.tedpermission.PermissionListener;
 import app.database.DatabaseHelper;
 import device.DeviceInfo;
-import permission.PermissionRequester;
+import com.gun0912.tedpermission.normal.TedPermission;
 import utils.AppUtils;
 
 import com.lorvotix.crisil.camera.Cust_Camera;
@@ -119,7 +119,7 @@ public class checkinout extends AppCompatActivity {
      */
     long autoCheckoutMillis = 60 * 60 * 1000;
 
-    PermissionCallback permissionCallback = new PermissionCallback() {
+    PermissionListener permissionCallback = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
             Toast.makeText(checkinout.this, "Permission Granted", Toast.LENGTH_SHORT).show();
@@ -461,7 +461,7 @@ public class checkinout extends AppCompatActivity {
     }
 
     public void askPermissions(String[] permissions) {
-        PermissionRequester.create()
+        TedPermission.create()
                 .setPermissionListener(permissionCallback)
                 .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(permissions)

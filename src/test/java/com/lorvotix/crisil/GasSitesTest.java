@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import permission.PermissionActivity;
+import com.gun0912.tedpermission.TedPermissionActivity;
 import stubserver.StubServer;
 
 import static com.lorvotix.crisil.TestSupport.app;
@@ -156,7 +156,7 @@ public class GasSitesTest {
         ItemTouchHelper.Callback swipe = (ItemTouchHelper.Callback) callback.get(helper);
 
         swipe.onSwiped(guardRows.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
-        assertEquals(PermissionActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TedPermissionActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);

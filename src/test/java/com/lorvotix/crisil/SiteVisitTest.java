@@ -52,7 +52,7 @@ import java.util.Locale;
 import app.checklist.CompletedVisitsFragment;
 import app.checklist.SitesFragment;
 import app.database.DatabaseHelper;
-import permission.PermissionActivity;
+import com.gun0912.tedpermission.TedPermissionActivity;
 import stubserver.StubServer;
 import utils.AppUtils;
 
@@ -391,7 +391,7 @@ public class SiteVisitTest {
         RecyclerView list = questions(screen);
         row(list, 0).findViewById(R.id.btnnov).performClick();
         Intent asked = shadowOf(app()).getNextStartedActivity();
-        assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals(TedPermissionActivity.class.getName(), asked.getComponent().getClassName());
         assertTrue(master(screen, 0).getResponse() == null || master(screen, 0).getResponse().isEmpty());
 
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);

@@ -30,8 +30,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.PermissionCallback;
-import permission.PermissionRequester;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import utils.AppUtils;
 
 import com.lorvotix.crisil.R;
@@ -89,7 +89,7 @@ public class SignatureAdapter extends RecyclerView.Adapter {
         }
 
     }
-    private PermissionCallback permissionCallback=new PermissionCallback() {
+    private PermissionListener permissionCallback=new PermissionListener() {
         @Override
         public void onPermissionGranted() {
             Toast.makeText(context,"Permission Granted",Toast.LENGTH_SHORT).show();
@@ -102,7 +102,7 @@ public class SignatureAdapter extends RecyclerView.Adapter {
     };
 
     public void showPermissionRationale(String[] requestedPermissions){
-        PermissionRequester.create()
+        TedPermission.create()
                 .setPermissionListener(permissionCallback)
                 .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(requestedPermissions)

@@ -27,8 +27,8 @@ import com.lorvotix.crisil.R;
 import com.lorvotix.crisil.modules.SitesModule;
 
 import utils.AppUtils;
-import callback.PermissionCallback;
-import permission.PermissionRequester;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import helpers.SwipeCallback;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class GasGuardList extends AppCompatActivity implements View.OnClickListe
     /**
      * Both results only show a toast, so granting the permission does not place the pending call.
      */
-    private PermissionCallback permissionListener = new PermissionCallback() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
             Toast.makeText(GasGuardList.this, "Permission Granted", Toast.LENGTH_SHORT).show();
@@ -190,7 +190,7 @@ public class GasGuardList extends AppCompatActivity implements View.OnClickListe
      * onSwiped calls this when CALL_PHONE is not yet held.
      */
     public void requestCallPermission(String... permissions) {
-        PermissionRequester.create()
+        TedPermission.create()
                 .setPermissionListener(permissionListener)
                 .setDeniedMessage("If you reject permission, you can not use this Feature \n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(permissions)
