@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the photos of a site visit's checklist, its signatures, finishing the visit and the
+ * The photos of a site visit's checklist, its signatures, finishing the visit and the
  * completed visits list. There is no camera device here: each photo is handed in at the camera's
  * result, as the file its preview screen saves.
  */
