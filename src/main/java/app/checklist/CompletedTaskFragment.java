@@ -91,7 +91,7 @@ public class CompletedTaskFragment extends Fragment {
             // The CLEAR action empties the field, the text watcher reruns this with "" and the
             // full list comes back.
             if (visibleItems.size() <= 0) {
-                Snackbar.make(getActivity().findViewById(android.R.id.content), "No result(s) found", 0)
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "No result(s) found", Snackbar.LENGTH_LONG)
                         .setAction("CLEAR", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -117,7 +117,7 @@ public class CompletedVisitsFragment extends Fragment {
                 }
             }
             if (filteredVisits.size() <= 0) {
-                Snackbar.make(getActivity().findViewById(android.R.id.content), "No result(s) found", 0)
+                Snackbar.make(getActivity().findViewById(android.R.id.content), "No result(s) found", Snackbar.LENGTH_LONG)
                         .setAction("CLEAR", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -372,7 +372,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter {
     @Override
     public AttendanceViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         final AttendanceViewHolder holder = new AttendanceViewHolder(LayoutInflater.from(this.context).inflate(R.layout.single_attendance, viewGroup, false));
-        this.loginPrefs = this.context.getSharedPreferences("LOGINSTATUS", 0);
+        this.loginPrefs = this.context.getSharedPreferences("LOGINSTATUS", Context.MODE_PRIVATE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             }

@@ -584,7 +584,7 @@ public class checkinout extends AppCompatActivity {
         }
 
         dataStore = new DatabaseHelper(getApplicationContext());
-        prefs = getSharedPreferences("LOGINSTATUS", 0);
+        prefs = getSharedPreferences("LOGINSTATUS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         visitId = prefs.getString("checkvid", null);

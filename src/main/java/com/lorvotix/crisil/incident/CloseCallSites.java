@@ -74,7 +74,7 @@ public class CloseCallSites extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dbHelper = new DatabaseHelper(this);
         // Mode 0 is MODE_PRIVATE. userId and role are null if never stored.
-        SharedPreferences Details = getApplicationContext().getSharedPreferences("LOGINSTATUS", 0);
+        SharedPreferences Details = getApplicationContext().getSharedPreferences("LOGINSTATUS", Context.MODE_PRIVATE);
         userId = Details.getString("USERID", null);
         role = Details.getString("ROLE", null);
         ticketList = (ListView) findViewById(R.id.list);
@@ -137,7 +137,7 @@ public class CloseCallSites extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences details = getApplicationContext().getSharedPreferences("LOGINSTATUS", 0);
+        SharedPreferences details = getApplicationContext().getSharedPreferences("LOGINSTATUS", Context.MODE_PRIVATE);
         userId = details.getString("USERID", null);
         // The adapter is rebuilt each time the screen returns, so the list reflects the database
         // again. Any text still in the search field is not reapplied to the new list.

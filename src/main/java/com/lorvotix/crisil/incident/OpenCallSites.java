@@ -53,7 +53,7 @@ public class OpenCallSites extends AppCompatActivity {
 		dbHelper = new DatabaseHelper(this);
 
 		// Mode 0 is MODE_PRIVATE. Missing keys give null here.
-		SharedPreferences details = getApplicationContext().getSharedPreferences("LOGINSTATUS", 0);
+		SharedPreferences details = getApplicationContext().getSharedPreferences("LOGINSTATUS", Context.MODE_PRIVATE);
 
 		userId = details.getString("USERID", null);
 		role = details.getString("ROLE", null);
@@ -119,7 +119,7 @@ public class OpenCallSites extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 
-		SharedPreferences details = getApplicationContext().getSharedPreferences("LOGINSTATUS", 0);
+		SharedPreferences details = getApplicationContext().getSharedPreferences("LOGINSTATUS", Context.MODE_PRIVATE);
 
 		userId = details.getString("USERID", null);
 
