@@ -148,11 +148,6 @@ public class SyncActivity extends AppCompatActivity {
         unregisterReceiver(syncReceiver);
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
     public void dismissProgress() {
         // Safe to call when no dialog was ever shown or it is already closed.
         if (progressDialog != null && progressDialog.isShowing()) {
