@@ -68,7 +68,6 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
     private boolean distanceReportEnabled;
     private File[] externalMediaDirs;
     String imageResponses;
-    private boolean reportCompleted = false;
 
     /**
      * Handles the camera launched from onImageClicked with request code 221.
@@ -315,7 +314,6 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
                         // started screen returns to its existing instance if one is already in the
                         // back stack.
                         AppUtils.startSync(getApplicationContext());
-                        reportCompleted = true;
                         ChecklistImages.this.finish();
 
                     } else {
@@ -331,7 +329,7 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (reportCompleted) {
+        if ("VIDISNULL".equals(preferences.getString("IMGVID", ""))) {
             return;
         }
 
@@ -373,7 +371,7 @@ public class ChecklistImages extends AppCompatActivity implements ChecklistImage
     @Override
     protected void onPause() {
         super.onPause();
-        if (reportCompleted) {
+        if ("VIDISNULL".equals(preferences.getString("IMGVID", ""))) {
             return;
         }
         String responses = "";

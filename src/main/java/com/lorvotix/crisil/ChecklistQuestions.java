@@ -121,7 +121,6 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
     private int taskSiteId = 0;
 
     private long lastIncidentMillis = 0;
-    private boolean checklistCompleted = false;
 
     private long nextIncidentMillis() {
         long now = System.currentTimeMillis();
@@ -890,7 +889,6 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
                             // response and incidents by this point, but no screen is opened.
                             return;
                         }
-                        checklistCompleted = true;
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // A completed report leaves without passing the checklist extras
                         startActivity(intent);
@@ -924,7 +922,7 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
 
         // This is the same save as in onPause. masterList is null if the questions never loaded,
         // and then nothing is written.
-        if(checklistCompleted){
+        if("VIDISNULL".equals(prefs.getString("IMGVID", ""))){
             return;
         }
         if(checklistType.equals("SITEVISIT")){
@@ -966,9 +964,9 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
 
         responseChain = new StringBuilder(responseChain).reverse().toString() + "|";
 
-        // This runs on every pause until the checklist is completed, so the stored copy follows
-        // the latest answers and photo counts.
-        if(checklistCompleted){
+        // This runs on every pause until the checklist is completed (each screen that completes it
+        // sets IMGVID to VIDISNULL), so the stored copy follows the latest answers and photo counts.
+        if("VIDISNULL".equals(prefs.getString("IMGVID", ""))){
             return;
         }
         if(checklistType.equals("SITEVISIT")){
@@ -1020,7 +1018,7 @@ public class ChecklistQuestions extends AppCompatActivity implements View.OnClic
 
         // This is the same save as in onPause. The bundle above also carries the question list for
         // RecoverChecklistTask.
-        if(checklistCompleted){
+        if("VIDISNULL".equals(prefs.getString("IMGVID", ""))){
             return;
         }
         if(checklistType.equals("SITEVISIT")){

@@ -89,13 +89,15 @@ public class PhotosAndSignaturesTest {
     }
 
     @Test
-    public void aVisitWithTwoPhotosAndASignatureIsCompletedAndListed() throws IOException {
-        ChecklistImages images = Robolectric.buildActivity(ChecklistImages.class, visit()).setup().get();
+    public void aVisitWithTwoPhotosAndASignatureIsCompletedLeavesNoPhotoSetToRecoverAndIsListed() throws IOException {
+        ActivityController<ChecklistImages> screen = Robolectric.buildActivity(ChecklistImages.class, visit()).setup();
+        ChecklistImages images = screen.get();
         takePhoto(images, 0);
         takePhoto(images, 1);
         images.findViewById(R.id.btn_submit).performClick();
         Intent toSignatures = shadowOf(images).getNextStartedActivity();
         assertEquals(SignatureActivity.class.getName(), toSignatures.getComponent().getClassName());
+        screen.pause();
 
         SignatureActivity signatures = Robolectric.buildActivity(SignatureActivity.class, toSignatures).setup().get();
         signatures.findViewById(R.id.btn_submit).performClick();
@@ -111,6 +113,9 @@ public class PhotosAndSignaturesTest {
         assertEquals("COMPLETE", response("STATUS"));
         assertEquals("|2|", response("PHOTOCOUNT"));
         assertEquals(SitesAndVisits.class.getName(), shadowOf(signatures).getNextStartedActivity().getComponent().getClassName());
+        // The sites screen comes back, closing the photo screen beneath.
+        screen.stop().destroy();
+        assertEquals("NA", db.getPhotoDetail(VID));
 
         DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
         dashBoard.findViewById(R.id.btn_completedvisits).performClick();
