@@ -129,6 +129,60 @@ public class SitesFragment extends Fragment
     }
 
     /**
+     * Opens a site's checklist; the list built on load and the one a refresh builds share it.
+     */
+    private final ItemClickListener visitClick = new ItemClickListener()
+    {
+        @Override
+        public void onItemClick(View view, int position2)
+        {
+            Intent grievanceType;
+            // Checks run in order: network time, then network time zone, then location
+            // services. Only when all three pass does a visit start.
+            if(!isAutoTimeEnabled()){
+                Toast.makeText(context,"Please Checked Use Network-Provided Time",Toast.LENGTH_SHORT).show();
+                 grievanceType = new Intent(Settings.ACTION_DATE_SETTINGS);
+                startActivity(grievanceType);
+            }else{
+                if(!isAutoTimeZoneEnabled()){
+                    Toast.makeText(context,"Please Checked Use Network-Provided Zone",Toast.LENGTH_SHORT).show();
+                     grievanceType = new Intent(Settings.ACTION_DATE_SETTINGS);
+                    startActivity(grievanceType);
+                }else {
+                    if (AppUtils.isGpsEnabled(context)) {
+
+                        // The visit id is stored before the checklist opens. The
+                        // coordinates sent come from the stored preferences at this
+                        // moment.
+                        saveVisitIds();
+                        context.startService(new Intent(context, RingerServiceForLocation.class));
+                        loadSavedLocation();
+                        siteLatitude=Double.parseDouble(prefs.getString("LATITUDE", defaultLocationText));
+                        siteLongitude=Double.parseDouble(prefs.getString("LONGITUDE", defaultLocationText));
+                        prefs.edit().putString("SITELAT",""+siteLatitude).apply();
+                        prefs.edit().putString("SITELON",""+siteLongitude).apply();
+                        visitDateTime = AppUtils.getCurrentDateTime();
+                         grievanceType = new Intent(context, CheckList.class);
+                        grievanceType.putExtra("CHECKLISTTYPE", "SITEVISIT");
+                        // position2 indexes the current filteredSites, so it follows any
+                        // active search.
+                        grievanceType.putExtra("SITEID_", "" + ((SitesModule) filteredSites.get(position2)).getSiteaid());
+                        grievanceType.putExtra("SITEIDNAME_", "" + ((SitesModule) filteredSites.get(position2)).getSiteid());
+                        grievanceType.putExtra("SITELAT", "" + siteLatitude);
+                        grievanceType.putExtra("SITELON", "" + siteLongitude);
+                        grievanceType.putExtra("SITEDATETIME", visitDateTime);
+                        grievanceType.putExtra("SITEADDRESS", address);
+                        startActivity(grievanceType);
+                    } else {
+                        AppUtils.showLocationSettingsAlert(context);
+                    }
+
+                }
+            }
+        }
+    };
+
+    /**
      * Reads and sorts sites off the main thread. The dialog is shown before the read, and the
      * adapter is set after it on the main thread.
      */
@@ -160,56 +214,7 @@ public class SitesFragment extends Fragment
             // object in place.
             allSites.clear();
             allSites.addAll(filteredSites);
-            siteAdapter = new SiteAdapter2(context, filteredSites, new ItemClickListener()
-            {
-                @Override
-                public void onItemClick(View view, int position2)
-                {
-                    Intent grievanceType;
-                    // Checks run in order: network time, then network time zone, then location
-                    // services. Only when all three pass does a visit start.
-                    if(!isAutoTimeEnabled()){
-                        Toast.makeText(context,"Please Checked Use Network-Provided Time",Toast.LENGTH_SHORT).show();
-                         grievanceType = new Intent(Settings.ACTION_DATE_SETTINGS);
-                        startActivity(grievanceType);
-                    }else{
-                        if(!isAutoTimeZoneEnabled()){
-                            Toast.makeText(context,"Please Checked Use Network-Provided Zone",Toast.LENGTH_SHORT).show();
-                             grievanceType = new Intent(Settings.ACTION_DATE_SETTINGS);
-                            startActivity(grievanceType);
-                        }else {
-                            if (AppUtils.isGpsEnabled(context)) {
-
-                                // The visit id is stored before the checklist opens. The
-                                // coordinates sent come from the stored preferences at this
-                                // moment.
-                                saveVisitIds();
-                                context.startService(new Intent(context, RingerServiceForLocation.class));
-                                loadSavedLocation();
-                                siteLatitude=Double.parseDouble(prefs.getString("LATITUDE", defaultLocationText));
-                                siteLongitude=Double.parseDouble(prefs.getString("LONGITUDE", defaultLocationText));
-                                prefs.edit().putString("SITELAT",""+siteLatitude).apply();
-                                prefs.edit().putString("SITELON",""+siteLongitude).apply();
-                                visitDateTime = AppUtils.getCurrentDateTime();
-                                 grievanceType = new Intent(context, CheckList.class);
-                                grievanceType.putExtra("CHECKLISTTYPE", "SITEVISIT");
-                                // position2 indexes the current filteredSites, so it follows any
-                                // active search.
-                                grievanceType.putExtra("SITEID_", "" + ((SitesModule) filteredSites.get(position2)).getSiteaid());
-                                grievanceType.putExtra("SITEIDNAME_", "" + ((SitesModule) filteredSites.get(position2)).getSiteid());
-                                grievanceType.putExtra("SITELAT", "" + siteLatitude);
-                                grievanceType.putExtra("SITELON", "" + siteLongitude);
-                                grievanceType.putExtra("SITEDATETIME", visitDateTime);
-                                grievanceType.putExtra("SITEADDRESS", address);
-                                startActivity(grievanceType);
-                            } else {
-                                AppUtils.showLocationSettingsAlert(context);
-                            }
-
-                        }
-                    }
-                }
-            });
+            siteAdapter = new SiteAdapter2(context, filteredSites, visitClick);
             recyclerView.setAdapter(siteAdapter);
             // Any failure while dismissing is logged and ignored.
             try {
@@ -286,47 +291,7 @@ public class SitesFragment extends Fragment
                 // Setting the text notifies the TextWatcher below, which passes the new text to
                 // filterSites.
                 searchField.setText("");
-                siteAdapter = new SiteAdapter2(context, filteredSites, new ItemClickListener() {
-                    @Override
-                    public void onItemClick(View view, int position2)
-                    {
-
-
-                            // Like the first click handler, checks run in order: network time,
-                            // then network time zone, then location services.
-                            if(!isAutoTimeEnabled()){
-                                Toast.makeText(context,"Please Checked Use Network-Provided Time",Toast.LENGTH_SHORT).show();
-                                startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
-                            } else if(!isAutoTimeZoneEnabled()){
-                                Toast.makeText(context,"Please Checked Use Network-Provided Zone",Toast.LENGTH_SHORT).show();
-                                startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
-                            } else if (AppUtils.isGpsEnabled(context)) {
-
-                                saveVisitIds();
-
-                                context.startService(new Intent(context, RingerServiceForLocation.class));
-                                loadSavedLocation();
-                                siteLatitude=Double.parseDouble(prefs.getString("LATITUDE", defaultLocationText));
-                                siteLongitude=Double.parseDouble(prefs.getString("LONGITUDE", defaultLocationText));
-                                prefs.edit().putString("SITELAT",""+siteLatitude).apply();
-                                prefs.edit().putString("SITELON",""+siteLongitude).apply();
-                                visitDateTime = AppUtils.getCurrentDateTime();
-                                Intent grievanceType = new Intent(context, CheckList.class);
-                                grievanceType.putExtra("CHECKLISTTYPE", "SITEVISIT");
-                                grievanceType.putExtra("SITEID_", "" + ((SitesModule) filteredSites.get(position2)).getSiteaid());
-                                grievanceType.putExtra("SITEIDNAME_", "" + ((SitesModule) filteredSites.get(position2)).getSiteid());
-                                grievanceType.putExtra("SITELAT", "" + siteLatitude);
-                                grievanceType.putExtra("SITELON", "" + siteLongitude);
-                                grievanceType.putExtra("SITEDATETIME", visitDateTime);
-                                grievanceType.putExtra("SITEADDRESS", address);
-                                startActivity(grievanceType);
-                            } else {
-                                AppUtils.showLocationSettingsAlert(context);
-                            }
-
-
-                    }
-                });
+                siteAdapter = new SiteAdapter2(context, filteredSites, visitClick);
 
                 recyclerView.setAdapter(siteAdapter);
                 siteAdapter.notifyDataSetChanged();

@@ -73,10 +73,6 @@ public class GuardSites extends AppCompatActivity {
 
         toolbar.setTitle("Sites");
 
-        Date dateNow = new Date();
-        // Built once per onCreate; selectSite rebuilds it the same way for each selection. '/' becomes
-        // ' ', then spaces, commas and colons become '_', giving a dd_MMM_yyyy_HH_mm_ss shape.
-        final String timestamp = timestampFormat.format(dateNow).replace('/', ' ').replaceAll(" ", "_").replaceAll(",", "_").replaceAll("__", "_").replaceAll(":", "_");
 
         prefs = AppUtils.getPrefs(this);
         prefsEditor = prefs.edit();
@@ -100,7 +96,7 @@ public class GuardSites extends AppCompatActivity {
         siteAdapter = new SiteAdapter2(this, sites, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                selectSite(position, timestamp);
+                selectSite(position);
             }
         });
         sitesList.setAdapter(siteAdapter);
@@ -136,7 +132,7 @@ public class GuardSites extends AppCompatActivity {
                 siteAdapter = new SiteAdapter2(GuardSites.this, sites, new ItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        selectSite(position, timestamp);
+                        selectSite(position);
                     }
                 });
                 sitesList.setAdapter(siteAdapter);
@@ -203,9 +199,11 @@ public class GuardSites extends AppCompatActivity {
     /**
      * position indexes sites, the possibly filtered list the adapter shows.
      */
-    public void selectSite(int position, String timestamp) {
+    public void selectSite(int position) {
         Date dateNow = new Date();
-        timestamp = timestampFormat.format(dateNow).replace('/', ' ').replaceAll(" ", "_").replaceAll(",", "_").replaceAll("__", "_").replaceAll(":", "_");
+        // Built for each selection. '/' becomes ' ', then spaces, commas and colons become '_',
+        // giving a dd_MMM_yyyy_HH_mm_ss shape.
+        String timestamp = timestampFormat.format(dateNow).replace('/', ' ').replaceAll(" ", "_").replaceAll(",", "_").replaceAll("__", "_").replaceAll(":", "_");
 
         date = dateFormat.format(dateNow);
         time = timeFormat.format(dateNow);

@@ -178,7 +178,7 @@ public class TaskRemarksActivity extends AppCompatActivity implements View.OnCli
                 String titleDate = formatDateLabel(d.getTime());
 
                 TextItem dateItem = new TextItem(titleDate, "0");
-                if (items.isEmpty() && key.equals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()))) {
+                if (items.isEmpty() && titleDate.equals("Today")) {
                     hasTodayHeader = true;
                 }
                 items.add(dateItem);
