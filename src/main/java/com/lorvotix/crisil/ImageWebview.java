@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import java.nio.charset.StandardCharsets;
+
 import network.ApiClient;
 import utils.AppUtils;
 
@@ -50,7 +52,7 @@ public class ImageWebview extends AppCompatActivity {
 			prefs=AppUtils.getPrefs(this);
 			loginId=prefs.getString("LOGINID", "NA");
 			password=prefs.getString("PASSWORD", "NA");
-			webView.loadUrl(ApiClient.resolveUrl(this, "https://field.example/fieldor/Dashboards/Login.aspx?emailid="+Uri.encode(loginId)+"&password="+Uri.encode(password)));
+			webView.postUrl(ApiClient.resolveUrl(this, "https://field.example/fieldor/Dashboards/Login.aspx"), ("emailid="+Uri.encode(loginId)+"&password="+Uri.encode(password)).getBytes(StandardCharsets.UTF_8));
 			currentUrl = webView.getUrl();
 		}
 	boolean firstLoad=true;

@@ -15,10 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -52,8 +58,28 @@ public class DashboardWebviewsTest {
         return activity.findViewById(R.id.webview);
     }
 
-    private static String get(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
+    /** Keeps what a page posts, as ShadowWebView keeps the URL that it loads. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String postedUrl;
+        byte[] postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = postData;
+        }
+    }
+
+    /** Fetches the page as the web view would: a GET, or a form POST when it has data. */
+    private static String get(String url, byte[] form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form);
+        }
+        try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream page = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -64,16 +90,19 @@ public class DashboardWebviewsTest {
     }
 
     @Test
+    @Config(shadows = PostingWebView.class)
     public void bothDashboardsLoadTheSignedInUsersPagesFromTheServerTheSettingNames() throws Exception {
         DashBoard dashBoard = TestSupport.signIn();
 
         String incidents = shadowOf(open(dashBoard, R.id.btn_incidentdashboard, IncidentWebview.class)).getLastLoadedUrl();
         assertEquals(server.url() + "/fieldor/AppIncidents/incidentDashboard.aspx?usersaid=101", incidents);
-        assertTrue(get(incidents).contains("Ravi Kumar"));
+        assertTrue(get(incidents, null).contains("Ravi Kumar"));
 
-        String main = shadowOf(open(dashBoard, R.id.btn_maindashboard, ImageWebview.class)).getLastLoadedUrl();
-        assertEquals(server.url() + "/fieldor/Dashboards/Login.aspx?emailid=ravi%40field.example&password=ravi%40123", main);
-        assertTrue(get(main).contains("Signed in as Ravi Kumar"));
+        // The password goes in the form's body, and not in the URL.
+        PostingWebView main = Shadow.extract(open(dashBoard, R.id.btn_maindashboard, ImageWebview.class));
+        assertEquals(server.url() + "/fieldor/Dashboards/Login.aspx", main.postedUrl);
+        assertEquals("emailid=ravi%40field.example&password=ravi%40123", new String(main.postedData, StandardCharsets.UTF_8));
+        assertTrue(get(main.postedUrl, main.postedData).contains("Signed in as Ravi Kumar"));
     }
 
     @Test
