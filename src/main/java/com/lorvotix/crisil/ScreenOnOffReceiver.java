@@ -89,12 +89,11 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         // The fourth counted press triggers, for example four events each under 2 s apart, all
         // before the 3 s reset timer fires.
         if(pressCount > 3){
-            sosInProgress = true;
-
             String emgNo = AppUtils.getEmergencyNumber(context);
 
             // "NA" means no number is stored, so only the toast is shown.
             if(!emgNo.equals("NA")){
+                sosInProgress = true;
 
                 ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000);
 
@@ -107,10 +106,9 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
             else
                 Toast.makeText(context, "Emergency number not available", Toast.LENGTH_SHORT).show();
 
-            // Everything is reset right after triggering, so sosInProgress is true only during
-            // this block.
+            // The counters are reset right after triggering. sosInProgress stays set until Sos
+            // closes, or until the reset timer that the next press starts runs out.
             timerRunning = false;
-            sosInProgress = false;
             pressCount = 0;
             lastPressTime = 0;
             if(resetTimer!=null)

@@ -99,6 +99,7 @@ public class Sos extends AppCompatActivity {
         if (countdowntimer != null) {
             countdowntimer.cancel();
         }
+        ScreenOnOffReceiver.sosInProgress = false;
         super.onDestroy();
     }
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -71,10 +72,10 @@ public class SosTest {
         press(Intent.ACTION_SCREEN_ON, pauseMillis);
     }
 
-    private static Sos openedSos() {
+    private static ActivityController<Sos> openedSos() {
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(Sos.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(Sos.class, next).setup().get();
+        return Robolectric.buildActivity(Sos.class, next).setup();
     }
 
     @Test
@@ -84,7 +85,11 @@ public class SosTest {
 
         assertTrue(shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertEquals(RingerServiceForLocation.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
-        Sos sos = openedSos();
+        Sos sos = openedSos().get();
+        // Four more presses while it counts down raise no second SOS.
+        fourPresses(300);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertNull(shadowOf(app()).getNextStartedService());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestSupport.waitFor(() -> !SosEndpoints.records(server).isEmpty());
 
@@ -119,15 +124,19 @@ public class SosTest {
     public void cancellingInsideTheCountdownSendsNothing() {
         signInCheckedIn(TestSupport.LOGIN_ID, TestSupport.PASSWORD);
         fourPresses(300);
-        Sos sos = openedSos();
+        ActivityController<Sos> sos = openedSos();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
-        sos.findViewById(R.id.btn_close).performClick();
+        sos.get().findViewById(R.id.btn_close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
-        assertTrue(sos.isFinishing());
+        assertTrue(sos.get().isFinishing());
         assertTrue(server.received("pushsms.aspx").isEmpty());
         assertTrue(server.received("setSOS").isEmpty());
+        // Once it has closed, four presses raise an SOS again.
+        sos.destroy();
+        fourPresses(300);
+        openedSos().destroy();
     }
 
     @Test
