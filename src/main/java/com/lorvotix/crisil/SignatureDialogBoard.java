@@ -19,8 +19,8 @@ public abstract class SignatureDialogBoard extends Dialog implements View.OnClic
     public Canvas signCanvas;
     Paint paint;
 
-    protected SignatureDialogBoard() {
-        super(null);
+    protected SignatureDialogBoard(Context context) {
+        super(context);
     }
 
     public class MyView extends View {
