@@ -354,7 +354,9 @@ public class SitesFragment extends Fragment
 
             }
         }
-        siteAdapter.notifyDataSetChanged();
+        if (siteAdapter != null) {
+            siteAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

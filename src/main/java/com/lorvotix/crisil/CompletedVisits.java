@@ -161,7 +161,7 @@ public class CompletedVisits extends AppCompatActivity {
     /**
      * Case-insensitive substring match on vid, site name, site id, address, checklist name and
      * date, lowercased with the default locale on both sides. Empty text restores the full list.
-     * It uses visitsAdapter, so loading must have finished.
+     * Text restored before loading has finished finds no adapter to refresh yet.
      */
     public void filterVisits(String text) {
         text = text.toLowerCase(Locale.getDefault());
@@ -206,7 +206,9 @@ public class CompletedVisits extends AppCompatActivity {
                         }).setActionTextColor(getResources().getColor(R.color.yellow)).show();
             }
         }
-        visitsAdapter.refreshAdapter();
+        if (visitsAdapter != null) {
+            visitsAdapter.refreshAdapter();
+        }
     }
 
 }

@@ -122,36 +122,7 @@ public class Sites extends AppCompatActivity {
                 searchBox.setText("");
 
 
-                adapter = new SiteAdapter2( Sites.this, filteredSites, new ItemClickListener() {
-                    @Override
-                    public void onItemClick(View view, int position) {
-                        // In this listener a new visit id is stored before the location check, so
-                        // one is saved even when location is off.
-                        saveVisitIdentifiers();
-                        if( AppUtils.isGpsEnabled( Sites.this)) {
-                            startService( new Intent( Sites.this, RingerServiceForLocation.class));
-                            loadLocation();
-                            // A missing key gives 0.0. A stored value that is not numeric throws
-                            // NumberFormatException.
-                            siteLatitude = Double.parseDouble(prefs.getString("LATITUDE", "0.0"));
-                            siteLongitude = Double.parseDouble(prefs.getString("LONGITUDE", "0.0"));
-                            visitDateTime = AppUtils.getCurrentDateTime();
-                            Intent intent = new Intent( Sites.this, CheckList.class);
-                            intent.putExtra("CHECKLISTTYPE", "SITEVISIT");
-                            // position indexes filteredSites, so the list must still match what
-                            // the adapter shows.
-                            intent.putExtra("SITEID_", "" + ((SitesModule) filteredSites.get(position)).getSiteaid());
-                            intent.putExtra("SITEIDNAME_", "" + ((SitesModule) filteredSites.get(position)).getSiteid());
-                            intent.putExtra("SITELAT", "" + siteLatitude);
-                            intent.putExtra("SITELON", "" + siteLongitude);
-                            intent.putExtra("SITEDATETIME", visitDateTime);
-                            intent.putExtra("SITEADDRESS", address);
-                            startActivity(intent);
-                        } else {
-                            AppUtils.showLocationSettingsAlert( Sites.this);
-                        }
-                    }
-                });
+                adapter = new SiteAdapter2( Sites.this, filteredSites, visitClick);
 
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -226,6 +197,53 @@ public class Sites extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /**
+     * Opens a site's checklist; the list built on load and the one a refresh builds share it.
+     */
+    private final ItemClickListener visitClick = new ItemClickListener() {
+        @Override
+        public void onItemClick(View view, int position) {
+            Intent intent;
+            //to check Network Time enabled or not
+            if( !isNetworkTimeEnabled()) {
+                Toast.makeText( Sites.this, "Please Checked Use Network-Provided Time", Toast.LENGTH_SHORT).show();
+                intent = new Intent(android.provider.Settings.ACTION_DATE_SETTINGS);
+            }
+            //to check Network TimeZone enabled or not
+            else if( !isNetworkZoneEnabled()) {
+                Toast.makeText( Sites.this, "Please Checked Use Network-Provided Zone", Toast.LENGTH_SHORT).show();
+                intent = new Intent(android.provider.Settings.ACTION_DATE_SETTINGS);
+            } else {
+                if( !utils.AppUtils.isGpsEnabled( Sites.this)) {
+                    utils.AppUtils.showLocationSettingsAlert( Sites.this);
+                    // Returns before startActivity, because no intent was built on this
+                    // path.
+                    return;
+                } else {
+                    saveVisitIdentifiers();
+                    startService( new Intent( Sites.this, RingerServiceForLocation.class));
+                    loadLocation();
+                    siteLatitude = Double.parseDouble(prefs.getString("LATITUDE", "0.0"));
+                    siteLongitude = Double.parseDouble(prefs.getString("LONGITUDE", "0.0"));
+                    // The coordinates are stored in prefs as well as passed as extras.
+                    prefs.edit().putString("SITELAT","" + siteLatitude).apply();
+                    prefs.edit().putString("SITELON","" + siteLongitude).apply();
+                    visitDateTime = AppUtils.getCurrentDateTime();
+
+                    intent = new Intent( Sites.this, CheckList.class);
+                    intent.putExtra("CHECKLISTTYPE", "SITEVISIT");
+                    intent.putExtra("SITEID_", "" + ((SitesModule) filteredSites.get(position)).getSiteaid());
+                    intent.putExtra("SITEIDNAME_", "" + ((SitesModule) filteredSites.get(position)).getSiteid());
+                    intent.putExtra("SITELAT", "" + siteLatitude);
+                    intent.putExtra("SITELON", "" + siteLongitude);
+                    intent.putExtra("SITEDATETIME", visitDateTime);
+                    intent.putExtra("SITEADDRESS", address);
+                }
+            }
+            startActivity(intent);
+        }
+    };
+
     private class LoadSitesTask extends AsyncTask<Void, Void, Void> {
 
         @Override
@@ -248,49 +266,7 @@ public class Sites extends AppCompatActivity {
             super.onPostExecute(aVoid);
             allSites.addAll(filteredSites);
 
-            adapter = new SiteAdapter2( Sites.this, filteredSites, new ItemClickListener() {
-                @Override
-                public void onItemClick(View view, int position) {
-                    Intent intent;
-                    //to check Network Time enabled or not
-                    if( !isNetworkTimeEnabled()) {
-                        Toast.makeText( Sites.this, "Please Checked Use Network-Provided Time", Toast.LENGTH_SHORT).show();
-                        intent = new Intent(android.provider.Settings.ACTION_DATE_SETTINGS);
-                    }
-                    //to check Network TimeZone enabled or not
-                    else if( !isNetworkZoneEnabled()) {
-                        Toast.makeText( Sites.this, "Please Checked Use Network-Provided Zone", Toast.LENGTH_SHORT).show();
-                        intent = new Intent(android.provider.Settings.ACTION_DATE_SETTINGS);
-                    } else {
-                        if( !utils.AppUtils.isGpsEnabled( Sites.this)) {
-                            utils.AppUtils.showLocationSettingsAlert( Sites.this);
-                            // Returns before startActivity, because no intent was built on this
-                            // path.
-                            return;
-                        } else {
-                            saveVisitIdentifiers();
-                            startService( new Intent( Sites.this, RingerServiceForLocation.class));
-                            loadLocation();
-                            siteLatitude = Double.parseDouble(prefs.getString("LATITUDE", "0.0"));
-                            siteLongitude = Double.parseDouble(prefs.getString("LONGITUDE", "0.0"));
-                            // The coordinates are stored in prefs as well as passed as extras.
-                            prefs.edit().putString("SITELAT","" + siteLatitude).apply();
-                            prefs.edit().putString("SITELON","" + siteLongitude).apply();
-                            visitDateTime = AppUtils.getCurrentDateTime();
-
-                            intent = new Intent( Sites.this, CheckList.class);
-                            intent.putExtra("CHECKLISTTYPE", "SITEVISIT");
-                            intent.putExtra("SITEID_", "" + ((SitesModule) filteredSites.get(position)).getSiteaid());
-                            intent.putExtra("SITEIDNAME_", "" + ((SitesModule) filteredSites.get(position)).getSiteid());
-                            intent.putExtra("SITELAT", "" + siteLatitude);
-                            intent.putExtra("SITELON", "" + siteLongitude);
-                            intent.putExtra("SITEDATETIME", visitDateTime);
-                            intent.putExtra("SITEADDRESS", address);
-                        }
-                    }
-                    startActivity(intent);
-                }
-            });
+            adapter = new SiteAdapter2( Sites.this, filteredSites, visitClick);
             recyclerView.setAdapter(adapter);
             // Dismissing can throw if the window is already gone. Any exception is only printed.
             try {
@@ -348,7 +324,9 @@ public class Sites extends AppCompatActivity {
                 snackbar.show();
             }
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private double latitude,longitude;

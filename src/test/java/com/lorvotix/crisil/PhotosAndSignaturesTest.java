@@ -119,8 +119,9 @@ public class PhotosAndSignaturesTest {
 
         DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
         dashBoard.findViewById(R.id.btn_completedvisits).performClick();
-        CompletedVisits completed = Robolectric.buildActivity(CompletedVisits.class,
-                shadowOf(dashBoard).getNextStartedActivity()).setup().get();
+        ActivityController<CompletedVisits> completedScreen = Robolectric.buildActivity(CompletedVisits.class,
+                shadowOf(dashBoard).getNextStartedActivity()).setup();
+        CompletedVisits completed = completedScreen.get();
         assertEquals("Completed Visits", ((Toolbar) completed.findViewById(R.id.toolbar)).getTitle());
         RecyclerView list = completed.findViewById(R.id.recyclerSites);
         TestSupport.waitFor(() -> list.getAdapter() != null);
@@ -128,6 +129,9 @@ public class PhotosAndSignaturesTest {
         assertEquals(1, list.getAdapter().getItemCount());
         ((EditText) completed.findViewById(R.id.etsearch)).setText("airport");
         assertEquals(0, list.getAdapter().getItemCount());
+        // Turned with text in the box: the text comes back before the visits have loaded again.
+        completedScreen.recreate();
+        TestSupport.waitFor(() -> ((RecyclerView) completedScreen.get().findViewById(R.id.recyclerSites)).getAdapter() != null);
     }
 
     @Test

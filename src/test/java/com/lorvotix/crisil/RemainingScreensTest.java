@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -319,6 +320,7 @@ public class RemainingScreensTest {
         assertEquals("202", visit.getStringExtra("SITEID_"));
         assertEquals("S-202", visit.getStringExtra("SITEIDNAME_"));
         assertEquals("13.0604", visit.getStringExtra("SITELAT"));
+        assertEquals("13.0604", AppUtils.getPrefs(app()).getString("SITELAT", ""));
         assertEquals("5 Mount Road", visit.getStringExtra("SITEADDRESS"));
         assertTrue(AppUtils.getPrefs(app()).getString("VID", "").startsWith("Ravi101-"));
         assertEquals(RingerServiceForLocation.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
@@ -346,5 +348,17 @@ public class RemainingScreensTest {
         search.setText("s-20");
         assertEquals(2, count(sites));
         assertEquals("Harbour Warehouse - S-201", site(sites, 0));
+
+        // The refreshed list opens a visit as the loaded one does: first it asks for the network time.
+        row(sites, 0).performClick();
+        assertEquals(android.provider.Settings.ACTION_DATE_SETTINGS, shadowOf(sites).getNextStartedActivity().getAction());
+
+        // Turned with text in the box: the text comes back before the sites have loaded again.
+        ActivityController<Sites> turned = Robolectric.buildActivity(Sites.class).setup();
+        TestSupport.waitFor(() -> ((RecyclerView) turned.get().findViewById(R.id.recyclerSites)).getAdapter() != null);
+        ((EditText) turned.get().findViewById(R.id.etsearch)).setText("retail");
+        turned.recreate();
+        TestSupport.waitFor(() -> ((RecyclerView) turned.get().findViewById(R.id.recyclerSites)).getAdapter() != null);
+        assertEquals("retail", text(turned.get(), R.id.etsearch));
     }
 }

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -318,6 +319,13 @@ public class SiteVisitTest {
         row(sites, 0).performClick();
         assertEquals("44", next(visits, CheckList.class).getIntent().getStringExtra("SITEID_"));
         assertEquals("18.5", AppUtils.getPrefs(app()).getString("SITELAT", ""));
+
+        // Turned with text in the box: the text comes back before the sites have loaded again.
+        ActivityController<SitesAndVisits> turned = Robolectric.buildActivity(SitesAndVisits.class).setup();
+        loaded(tab(turned.get(), SitesFragment.class).getView(), R.id.recyclerSites, 3);
+        ((EditText) tab(turned.get(), SitesFragment.class).getView().findViewById(R.id.etsearch)).setText("office");
+        turned.recreate();
+        loaded(tab(turned.get(), SitesFragment.class).getView(), R.id.recyclerSites, 3);
     }
 
     @Test
