@@ -92,8 +92,8 @@ public class AutoCheckout extends BroadcastReceiver {
     }
     
     private void checkOut(String vId, String dateTime) {
-        // All steps share one try. A failure part-way leaves earlier database writes and
-        // preference changes in place and only prints the exception.
+        // All steps share one try, and the checkout records come first: a failure part-way
+        // leaves the OUT status and the visit id in place, and only prints the exception.
         try {
             String lat = "0.0";
             context.startService(new Intent(context, RingerServiceForLocation.class));
@@ -116,6 +116,27 @@ public class AutoCheckout extends BroadcastReceiver {
                 editor.putString("longitude", lngest);
                 editor.commit();
             }
+            // With distance reporting on, the distance travelled comes from this visit's stored
+            // location history. Otherwise the literal "0" is stored in that field.
+            if (distanceReportEnabled) {
+                context.startService(new Intent(context, RingerServiceForLocation.class));
+                loadLocation();
+                String historyDistance = AppUtils.calculateDistance(dataHelper.getLocationHistory(vId), context);
+                dataHelper.insertDistance(vId, "CHECKOUT", "", "",
+                        userId, checkOutDateTime, "" + lat, "" + lngest, historyDistance, address2,
+                        "COMPLETE");
+            } else {
+                dataHelper.insertDistance(vId, "CHECKOUT", "", "",
+                        userId, checkOutDateTime, "" + lat, "" + lngest, "0", address2,
+                        "COMPLETE");
+                
+            }
+            dataHelper.updateCheckOut(vId, checkOutDateTime, "0", lat, "" + lngest,
+                    "AUTOCHECKOUT", address2, "OUT", "COMPLETE", "");
+            dataHelper.insertLocation(userId, checkOutDateTime, "" + lngest, "" + lat,
+                    "" + AppUtils.getBatteryLevel(context), provider, accuracy,
+                    locationTime, "valid", "COMPLETE", DeviceInfo.getDeviceId(context), "0", vId, "AUTOCHECKOUT");
+            
             // Clears the OUT status, so BootReceiver no longer arms this checkout after a reboot.
             editor.putString("Check", "NA");
             editor.apply();
@@ -139,27 +160,6 @@ public class AutoCheckout extends BroadcastReceiver {
             // start() reads this key as the visit id, so any later run gets "checkOutDone" as vId.
             editor.putString("checkvid", "checkOutDone");
             editor.commit();
-            
-            // With distance reporting on, the distance travelled comes from this visit's stored
-            // location history. Otherwise the literal "0" is stored in that field.
-            if (distanceReportEnabled) {
-                context.startService(new Intent(context, RingerServiceForLocation.class));
-                loadLocation();
-                String historyDistance = AppUtils.calculateDistance(dataHelper.getLocationHistory(vId), context);
-                dataHelper.insertDistance(vId, "CHECKOUT", "", "",
-                        userId, checkOutDateTime, "" + lat, "" + lngest, historyDistance, address2,
-                        "COMPLETE");
-            } else {
-                dataHelper.insertDistance(vId, "CHECKOUT", "", "",
-                        userId, checkOutDateTime, "" + lat, "" + lngest, "0", address2,
-                        "COMPLETE");
-                
-            }
-            dataHelper.updateCheckOut(vId, checkOutDateTime, "0", lat, "" + lngest,
-                    "AUTOCHECKOUT", address2, "OUT", "COMPLETE", "");
-            dataHelper.insertLocation(userId, checkOutDateTime, "" + lngest, "" + lat,
-                    "" + AppUtils.getBatteryLevel(context), provider, accuracy,
-                    locationTime, "valid", "COMPLETE", DeviceInfo.getDeviceId(context), "0", vId, "AUTOCHECKOUT");
             
         } catch (Exception e) {
             System.out.println("Exception in Punch out---" + e);
