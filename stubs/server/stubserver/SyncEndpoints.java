@@ -94,7 +94,10 @@ public class SyncEndpoints {
                         taken.add(siteAid);
                     }
                     site.addProperty("serverstatus", taken.contains(siteAid) ? "SYN" : "CRE");
-                    site.addProperty("guardcount", String.valueOf(site.getAsJsonArray("guard").size()));
+                    // The site's required strength; where the seed names none, all its guards.
+                    if (!site.has("guardcount")) {
+                        site.addProperty("guardcount", String.valueOf(site.getAsJsonArray("guard").size()));
+                    }
                     sites.add(site);
                 }
             }

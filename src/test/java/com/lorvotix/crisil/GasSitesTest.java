@@ -112,7 +112,7 @@ public class GasSitesTest {
     }
 
     @Test
-    public void theRowPositionSetsHowManyGuardsMayBeChecked() {
+    public void theSitesGuardCountSetsHowManyGuardsMayBeChecked() {
         GasSites sites = openGasSites(TestSupport.LOGIN_ID, TestSupport.PASSWORD);
         ((EditText) sites.findViewById(R.id.etsearch)).setText("bottling");
         GasGuardList guards = openGuards(sites, 0);
@@ -123,13 +123,15 @@ public class GasSitesTest {
         assertEquals("Select any Guard first ", ShadowToast.getTextOfLatestToast());
         row(guardRows, 0).performClick();
         row(guardRows, 1).performClick();
+        row(guardRows, 2).performClick();
         next.performClick();
-        assertEquals("Please remove extra guards,Required Strength for this site is 1", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please remove extra guards,Required Strength for this site is 2", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(guards).getNextStartedActivity());
         // A second tap unchecks.
         row(guardRows, 0).performClick();
         next.performClick();
         assertEquals("Guards mapped", ShadowToast.getTextOfLatestToast());
+        assertEquals("408", shadowOf(guards).getNextStartedActivity().getStringExtra("GUARDAID"));
         assertEquals("407", shadowOf(guards).getNextStartedActivity().getStringExtra("GUARDAID"));
     }
 

@@ -118,9 +118,8 @@ public class GasSites extends AppCompatActivity  {
                             if (((SitesModule) ((List) response.body()).get(pos)).getGuard().size() > 0) {
                                 intent = new Intent(GasSites.this, GasGuardList.class);
                                 intent.putExtra("SITEDETAILSLIST", new Gson().toJson(filteredSites.get(pos)));
-                                // The required count is the row position plus one, so tapping the
-                                // third row (pos 2) sends 3.
-                                intent.putExtra("GASREQUIREDGUARDS", pos + 1);
+                                // The required count is the site's guard count.
+                                intent.putExtra("GASREQUIREDGUARDS", Integer.parseInt(((SitesModule) filteredSites.get(pos)).getGuardcount()));
                             } else {
                                 intent = new Intent(GasSites.this, GasGuardList.class);
                                 // No GASREQUIREDGUARDS extra is sent here, so GasGuardList falls
