@@ -99,7 +99,8 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
 
     private void storeUser(LoginModule user, String loginId, String password, String deviceDetails, String deviceId) {
         DatabaseHelper db = new DatabaseHelper(this);
-        db.insertLogin(user.getUsersaid(), String.valueOf(user.getRegaid()), password, user.getRole(), user.getFirstname(),
+        // The LOGIN row keeps no password: only the dashboard's sign-in needs it, from the preferences.
+        db.insertLogin(user.getUsersaid(), String.valueOf(user.getRegaid()), "", user.getRole(), user.getFirstname(),
                 user.getLastName(), user.getEmailid(), user.getPhoneno(), AppUtils.getCurrentDateTime(), deviceDetails,
                 deviceId, user.getUserstatus(), "", user.getInternetringer(), user.getGpsringer(), user.getSynctime(),
                 user.getAppstatus(), "");

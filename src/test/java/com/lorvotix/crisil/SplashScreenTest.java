@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,6 +60,10 @@ public class SplashScreenTest {
         assertEquals(15 * 60 * 1000, prefs.getInt("SERVICETIME", 0));
         List logins = new DatabaseHelper(app()).getLoginSettings();
         assertEquals("101", ((LoginModule) logins.get(0)).getUsersaid());
+        Cursor login = new DatabaseHelper(app()).getReadableDatabase().rawQuery("select PASSWORD from LOGIN", null);
+        assertTrue(login.moveToFirst());
+        assertEquals("", login.getString(0));
+        login.close();
         assertEquals(5, new DatabaseHelper(app()).getPackages().size());
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
